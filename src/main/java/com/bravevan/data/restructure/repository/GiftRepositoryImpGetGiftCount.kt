@@ -1,0 +1,35 @@
+package com.bravevan.data.restructure.repository
+
+import kotlinx.coroutines.flow.FlowCollector
+import result.FeedResult
+import token.TokenProvider
+
+/**
+ * Uses the same Loading(true)/Loading(false) bracketing as gift creation; only the count field of
+ * the response becomes the Int result.
+ */
+suspend fun GiftRepositoryImp.collectGiftCount(collector: FlowCollector<FeedResult<Int>>) {
+    collector.emit(FeedResult.Loading(true))
+    when (
+        val giftCount = caleDataSource.getGiftCount(
+            "https://api.gifts.example/gift/count/", mapOf(
+                Pair("market", marketProvider.market()),
+                Pair("id_token", (tokenProvider as TokenProvider).idToken())
+            )
+        )
+    ) {
+        is FeedResult.Success -> {
+            collector.emit(FeedResult.Loading(false))
+            val loadingMore = giftCount.data
+            collector.emit(FeedResult.Success(loadingMore.count))
+        }
+        is FeedResult.Error -> {
+            collector.emit(FeedResult.Loading(false))
+            collector.emit(giftCount)
+        }
+        else -> {
+            // Any other result emits nothing but the cleared loading flag.
+            collector.emit(FeedResult.Loading(false))
+        }
+    }
+}

@@ -1,0 +1,38 @@
+package com.bravevan.firebase.core.commands
+
+import android.content.Context
+import com.google.firebase.database.ktx.database
+import com.google.firebase.ktx.Firebase
+import command.Command
+import dates.DateFormats
+import device.getDeviceId
+import storage.TokenProvider
+import org.joda.time.DateTime
+import settings.PreferencesProvider
+
+class CampaignDaysCounterCommand(private val context: Context, preferences: TokenProvider):
+    Command {
+    private val preferences: PreferencesProvider = preferences
+
+    override  fun execute() {
+        // Path is devices/<deviceId>/campaigns/<campaignId>/dateOfFirstActivate, so each device
+        // and campaign keeps its own date.
+        val campaignsRoot= Firebase.database.reference.child("devices").child(getDeviceId(context)).
+        child("campaigns").child((preferences as TokenProvider).getCampaignId()).child("dateOfFirstActivate")
+        // The first stored date wins. A missing node gets today's date, and it is cached locally
+        // only after the write succeeds. Failures leave the cached date unchanged.
+        campaignsRoot.get().addOnSuccessListener {taskSnapshot->
+            if (!taskSnapshot.exists()) {
+                val dateOfFirstOpenCampaign=DateFormats.DATE.format(DateTime())
+                   campaignsRoot.setValue(dateOfFirstOpenCampaign).addOnSuccessListener {
+                       preferences.setCampaignActivateDate(dateOfFirstOpenCampaign)
+                   }.addOnFailureListener { }
+                } else {
+                val result= taskSnapshot.value
+                // Throws if the stored value is not a String.
+                preferences.setCampaignActivateDate(result as String)
+            }
+        }.addOnFailureListener { }
+    }
+
+}

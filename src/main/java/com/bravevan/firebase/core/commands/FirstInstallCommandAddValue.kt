@@ -1,0 +1,13 @@
+package com.bravevan.firebase.core.commands
+
+import storage.TokenProvider
+
+/**
+ * Caches versionName through setFirstInstall only once the remote write succeeds.
+ */
+class FirstInstallCommandAddValue(private val owner: FirstInstallCommand):(Void?)->Unit{
+    override fun invoke(result: Void?) {
+        (owner.preferences as TokenProvider).setFirstInstall(owner.buildInfo.versionName)
+    }
+
+}
