@@ -12,6 +12,9 @@ open class AdvanceError(
     @Contextual val throwable: Throwable? = null,
     @Contextual val event: AdvanceEvent? = null,
 ) {
+    constructor(message: String?, code: String?, error: String?, exception: Throwable?) :
+        this(name = error, code = code, message = message, throwable = exception)
+
     /**
      * Final so subclasses keep this format, though an overridden code is still printed.
      */

@@ -8,7 +8,7 @@ import io.ktor.http.URLBuilder
 class RequestParametersInitializer(private val request: RemoteRequest) : (URLBuilder, URLBuilder) -> Unit {
     override fun invoke(receiver: URLBuilder, url: URLBuilder) {
         request.queryParams?.forEach { (key, value) ->
-            receiver.i.e(key, value as String)
+            receiver.parameters.append(key, value as String)
         }
     }
 }

@@ -11,8 +11,8 @@ class RequestTimeoutConfigurator(private val dataSource: RemoteDataSource) :
         // The timeout is given in seconds, so 30 becomes 30_000 ms. The same value is applied to
         // all three settings.
         val requestTimeoutInMillis = dataSource.timeout * 1_000
-        configuration.b(requestTimeoutInMillis)
-        configuration.c(requestTimeoutInMillis)
-        configuration.d(requestTimeoutInMillis)
+        configuration.requestTimeoutMillis = requestTimeoutInMillis
+        configuration.connectTimeoutMillis = requestTimeoutInMillis
+        configuration.socketTimeoutMillis = requestTimeoutInMillis
     }
 }

@@ -3,11 +3,11 @@ package com.bravevan.data.restructure.commands
 import android.content.SharedPreferences
 import com.bravevan.domain.model.AdvanceError
 import com.bravevan.events.AdvanceEvent
-import e1.TokenProvider
-import h2.FeedResult
+import storage.TokenProvider
+import result.FeedResult
 import kotlinx.coroutines.flow.first
 import l2.SubscriptionRepository
-import x1.PreferencesProvider
+import settings.PreferencesProvider
 
 /*
  Auth0CheckSubscriberCommand is responsible for checking the subscription status of the user and storing it in the

@@ -6,7 +6,7 @@ import com.bravevan.networkcore.datasource.feeds.FeedsDataSource
 import com.bravevan.networkcore.remote.response.stories.RemoteStoryItem
 import config.FeedConfig
 import kotlinx.coroutines.flow.FlowCollector
-import resource.FeedResult
+import result.FeedResult
 
 /**
  * Fetches the feed and stores a successful result in the stories cache instead of emitting it; the

@@ -4,7 +4,7 @@ import com.bravevan.cache.database.entities.topstories.StoryItemEntity
 import com.bravevan.domain.model.ui.stories.StoryItem
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
-import resource.FeedResult
+import result.FeedResult
 
 /**
  * Each collect subscribes to source anew and maps every entity list through

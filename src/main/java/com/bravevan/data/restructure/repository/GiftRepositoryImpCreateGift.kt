@@ -3,7 +3,7 @@ package com.bravevan.data.restructure.repository
 import kotlinx.coroutines.flow.FlowCollector
 import model.GiftData
 import result.FeedResult
-import token.TokenProvider
+import storage.TokenProvider
 
 /**
  * Emits Loading(true) first, then Loading(false) before any result in every branch, so collectors

@@ -2,7 +2,7 @@ package com.bravevan.data.restructure.repository
 
 import kotlinx.coroutines.flow.FlowCollector
 import result.FeedResult
-import token.TokenProvider
+import storage.TokenProvider
 
 /**
  * Uses the same Loading(true)/Loading(false) bracketing as gift creation; only the count field of

@@ -4,7 +4,7 @@ import com.bravevan.cache.database.entities.topstories.StoryItemEntity
 import com.bravevan.data.restructure.mappers.dto.toStoryItem
 import com.bravevan.domain.model.ui.stories.StoryItem
 import kotlinx.coroutines.flow.FlowCollector
-import resource.FeedResult
+import result.FeedResult
 
 class LatestNewsLocallyMapCollector(
 val collector: FlowCollector<FeedResult<List<StoryItem>>>,

@@ -14,9 +14,9 @@ import com.bravevan.myapplication.utils.AdUnitIds
 import com.bravevan.myapplication.utils.SingleLiveEvent
 import feeds.FeedItem
 import adsizes.AdSize
-import results.FeedResult
+import result.FeedResult
 import repositories.InterestRepository
-import configs.FeedConfig
+import config.FeedConfig
 import tracking.Analytics
 import users.UserService
 import adcache.AdCache

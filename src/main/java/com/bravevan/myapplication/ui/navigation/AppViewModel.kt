@@ -103,7 +103,7 @@ class AppViewModel(
         // once.
         adsJob?.cancel()
         // Emit once right away, then again after every configured interval
-        adsJob = viewModelScope.launch(Dispatchers.c) {
+        adsJob = viewModelScope.launch(Dispatchers.IO) {
             adLoadTrigger.emit(Unit)
             while (true) {
                 // The interval is read on every cycle, so a remote config change applies from the

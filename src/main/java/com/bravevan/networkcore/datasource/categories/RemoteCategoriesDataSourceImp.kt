@@ -18,10 +18,10 @@ import io.ktor.http.contentType
 import kotlinx.serialization.SerializationException
 import logging.Logger
 import result.FeedResult
-import util.isSuccess
+import io.ktor.http.isSuccess
 import util.recordException
 import util.toAdvanceError
-import util.url
+import io.ktor.client.request.url
 
 /**
  * Fetches categories for a section and category, and maps failures to FeedResult.Error instead of
@@ -38,7 +38,7 @@ class RemoteCategoriesDataSourceImp(
         // the trailing slash.
         val request = RemoteRequest(
             url = "navigation/$section/$category/",
-            method = HttpMethod.b,
+            method = HttpMethod.Get,
             headers = null,
             queryParams = null,
         )

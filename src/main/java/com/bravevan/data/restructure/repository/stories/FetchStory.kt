@@ -6,7 +6,7 @@ import com.bravevan.data.restructure.mappers.dto.entityToStoryItem
 import com.bravevan.data.restructure.mappers.dto.remoteToStoryItem
 import com.bravevan.data.restructure.mappers.dto.storyItemToEntity
 import com.bravevan.domain.model.ui.stories.StoryItem
-import feed.FeedResult
+import result.FeedResult
 import flags.FeatureFlags
 import java.time.Instant
 import java.time.ZoneOffset

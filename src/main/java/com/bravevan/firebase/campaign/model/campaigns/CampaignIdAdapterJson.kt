@@ -7,8 +7,8 @@ import kotlinx.serialization.json.JsonBuilder
  */
 object CampaignIdAdapterJson:(JsonBuilder)->Unit {
     override fun invoke(builder: JsonBuilder) {
-        builder.c=true
-        builder.d=true
-        builder.b=false
+        builder.ignoreUnknownKeys=true
+        builder.isLenient=true
+        builder.explicitNulls=false
     }
     }

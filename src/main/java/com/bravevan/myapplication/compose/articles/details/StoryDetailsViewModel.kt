@@ -28,12 +28,12 @@ import com.bravevan.myapplication.mangers.category.CategoryManger
 import com.bravevan.myapplication.utils.DateUtils
 import com.bravevan.myapplication.utils.SingleLiveEvent
 import com.pubmatic.sdk.openwrap.banner.POBBannerView
-import feed.FeedConfig
+import config.FeedConfig
 import interests.InterestTracker
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.launch
 import logging.Logger
-import prefs.TokenProvider
+import storage.TokenProvider
 import promotion.CampaignState
 import remote.ArticleSource
 import result.FeedResult

@@ -1,0 +1,52 @@
+package com.bravevan.myapplication
+
+import android.app.Application
+import android.content.Context
+import backend.PublisherBackend
+import com.bravevan.events.NotificationsBus
+import config.FeedConfig
+import io.ktor.client.HttpClient
+import io.ktor.client.engine.HttpClientEngine
+import io.ktor.client.engine.cio.CIO
+import io.ktor.client.plugins.HttpTimeout
+import io.ktor.client.plugins.contentnegotiation.ContentNegotiation
+import io.ktor.client.plugins.defaultRequest
+import io.ktor.serialization.kotlinx.json.json
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.SupervisorJob
+import kotlinx.serialization.json.Json
+import storage.TokenProvider
+
+/**
+ * The composition root: creates the program's classes and connects them.
+ */
+class App : Application() {
+    val scope = CoroutineScope(SupervisorJob() + Dispatchers.IO)
+
+    /** The stand-in of the publisher's backend, used when the run sets -Dbackend=stub. */
+    val backend by lazy { PublisherBackend() }
+
+    /** The one place where the HTTP engine is chosen. */
+    private val engine: HttpClientEngine by lazy {
+        if (System.getProperty("backend") == "stub") backend.engine else CIO.create()
+    }
+
+    val json = Json { ignoreUnknownKeys = true; isLenient = true }
+
+    val httpClient by lazy {
+        HttpClient(engine) {
+            install(ContentNegotiation) { json(json) }
+            install(HttpTimeout)
+            defaultRequest { url(BASE_URL) }
+        }
+    }
+
+    val tokenProvider by lazy { TokenProvider(getSharedPreferences("advance", Context.MODE_PRIVATE)) }
+    val feedConfig = FeedConfig()
+    val notificationsBus = NotificationsBus()
+
+    companion object {
+        const val BASE_URL = "https://api.publisher.example/"
+    }
+}
