@@ -1,0 +1,3 @@
+package adsizes
+
+typealias AdSize = adsize.BannerAdSize

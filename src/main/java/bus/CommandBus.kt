@@ -1,0 +1,6 @@
+package bus
+
+/**
+ * Carries the app's commands.
+ */
+interface CommandBus

@@ -1,0 +1,5 @@
+package com.bravevan.data.restructure.commands
+
+import bus.CommandBus
+
+class DefaultCommandBus : CommandBus

@@ -1,0 +1,5 @@
+package com.bravevan.domain.model.analytics
+
+enum class PageType {
+    APP_INDEX,
+}

@@ -1,0 +1,6 @@
+package promo
+
+/**
+ * The subscription offers of the subscribe screen.
+ */
+class PromoOffers

@@ -1,0 +1,6 @@
+package repository
+
+/**
+ * The subscribe screen's promotions.
+ */
+class PromoRepository

@@ -1,0 +1,8 @@
+package settings
+
+import config.FeedConfig
+
+/**
+ * The settings of the app's current feed.
+ */
+class SettingsStore(val config: FeedConfig)

@@ -1,0 +1,6 @@
+package sso
+
+/**
+ * The single sign-on state of the app screen.
+ */
+class SsoStatusRepository
