@@ -34,6 +34,8 @@ class PublisherBackend {
             pattern.matchEntire(address)?.let { handler(request, it) }
         } ?: json("""{"code":"404","message":"Not found: $address"}""", HttpStatusCode.NotFound)
     }
+
+    val categories = CategoryRoutes(this)
 }
 
 fun MockRequestHandleScope.json(body: String, status: HttpStatusCode = HttpStatusCode.OK) =

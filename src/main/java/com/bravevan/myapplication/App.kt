@@ -3,7 +3,11 @@ package com.bravevan.myapplication
 import android.app.Application
 import android.content.Context
 import backend.PublisherBackend
+import cache.CategoriesLocalDataSource
+import com.bravevan.data.restructure.repository.CategoriesRepositoryImp
 import com.bravevan.events.NotificationsBus
+import com.bravevan.networkcore.datasource.RemoteDataSource
+import com.bravevan.networkcore.datasource.categories.RemoteCategoriesDataSourceImp
 import config.FeedConfig
 import io.ktor.client.HttpClient
 import io.ktor.client.engine.HttpClientEngine
@@ -45,6 +49,14 @@ class App : Application() {
     val tokenProvider by lazy { TokenProvider(getSharedPreferences("advance", Context.MODE_PRIVATE)) }
     val feedConfig = FeedConfig()
     val notificationsBus = NotificationsBus()
+
+    // Issue 4: the category list through the network layer.
+    val remoteDataSource by lazy { RemoteDataSource(httpClient) }
+    val remoteCategoriesDataSource by lazy { RemoteCategoriesDataSourceImp(remoteDataSource) }
+    val categoriesLocalDataSource by lazy { CategoriesLocalDataSource() }
+    val categoriesRepository by lazy {
+        CategoriesRepositoryImp(categoriesLocalDataSource, remoteCategoriesDataSource, feedConfig, scope)
+    }
 
     companion object {
         const val BASE_URL = "https://api.publisher.example/"

@@ -15,7 +15,7 @@ import io.ktor.client.request.setBody
 import io.ktor.client.statement.HttpStatement
 import io.ktor.http.HttpMethod
 import io.ktor.http.contentType
-import kotlinx.serialization.SerializationException
+import io.ktor.serialization.JsonConvertException
 import logging.Logger
 import result.FeedResult
 import io.ktor.http.isSuccess
@@ -62,7 +62,7 @@ class RemoteCategoriesDataSourceImp(
                     try {
                         val categories = it.body<RemoteCategoryWrapper>()
                         FeedResult.Success(categories)
-                    } catch (exception: SerializationException) {
+                    } catch (exception: JsonConvertException) {
                         Logger.error(
                             "Error while serializationException: " + exception.message
                         )

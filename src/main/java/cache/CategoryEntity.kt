@@ -1,0 +1,3 @@
+package cache
+
+data class CategoryEntity(val slug: String, val parent: String?)

@@ -1,0 +1,3 @@
+package com.bravevan.domain
+
+data class Category(val slug: String)
