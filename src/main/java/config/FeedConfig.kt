@@ -22,4 +22,7 @@ class FeedConfig(
     fun getDomain(): String = domain
 
     fun path(): String = feedPath
+
+    /** The ad section of the feed's stories: the last segment of its path. */
+    fun advertConfig(): String = feedPath.substringAfterLast('/')
 }

@@ -3,7 +3,14 @@ package com.bravevan.myapplication
 import android.app.Application
 import android.content.Context
 import backend.PublisherBackend
+import com.bravevan.cache.datasource.stories.StoriesCacheDataSource
+import com.bravevan.data.restructure.repository.FeedsRepositoryImp
+import com.bravevan.data.restructure.repository.stories.StoryDetailsRepositoryImp
+import com.bravevan.data.restructure.repository.stories.TopStoriesRepositoryImp
+import com.bravevan.data.restructure.sorter.topstories.TopStoriesPhoneSorter
 import com.bravevan.events.NotificationsBus
+import com.bravevan.networkcore.datasource.feeds.FeedsDataSource
+import com.bravevan.networkcore.datasource.stories.RemoteStoriesDataSource
 import config.FeedConfig
 import io.ktor.client.HttpClient
 import io.ktor.client.engine.HttpClientEngine
@@ -45,6 +52,22 @@ class App : Application() {
     val tokenProvider by lazy { TokenProvider(getSharedPreferences("advance", Context.MODE_PRIVATE)) }
     val feedConfig = FeedConfig()
     val notificationsBus = NotificationsBus()
+
+    // issue 5: stories (feeds into the cache, top stories, story details)
+    val feedsDataSource by lazy { FeedsDataSource(httpClient) }
+    val storiesCacheDataSource by lazy { StoriesCacheDataSource() }
+    val localStoriesCacheDataSource by lazy { StoriesCacheDataSource() }
+    val feedsRepository by lazy { FeedsRepositoryImp(feedsDataSource, storiesCacheDataSource, feedConfig) }
+    val localFeedsRepository by lazy {
+        FeedsRepositoryImp(feedsDataSource, localStoriesCacheDataSource, FeedConfig(feedPath = "feeds/nj/local"))
+    }
+    val topStoriesRepository by lazy {
+        TopStoriesRepositoryImp(storiesCacheDataSource, localStoriesCacheDataSource, TopStoriesPhoneSorter(feedConfig))
+    }
+    val remoteStoriesDataSource by lazy { RemoteStoriesDataSource(httpClient) }
+    val storyDetailsRepository by lazy {
+        StoryDetailsRepositoryImp(storiesCacheDataSource, remoteStoriesDataSource, feedsRepository, scope)
+    }
 
     companion object {
         const val BASE_URL = "https://api.publisher.example/"

@@ -54,7 +54,7 @@ internal suspend fun FlowCollector<FeedResult<StoryItem>>.fetchStory(
         // A network error surfaces only when no cached story was emitted; otherwise the cached
         // copy stays on screen.
         if (!hasRelatedStories) {
-            emit(result)
+            emit(FeedResult.Error(result.error, result.exception))
         }
         return // stop here, do nothing else
     }

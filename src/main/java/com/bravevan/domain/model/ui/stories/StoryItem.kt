@@ -3,6 +3,7 @@ package com.bravevan.domain.model.ui.stories
 import adsize.BannerAdSize
 import android.view.View
 import com.bravevan.domain.model.ui.interest.Interest
+import java.time.OffsetDateTime
 
 /**
  * A story, or a slot in a list of stories, as the screens show it.
@@ -19,7 +20,7 @@ data class StoryItem(
     val url: String? = null,
     val section: String? = null,
     val websiteUrl: String? = null,
-    val publishedDate: String = "",
+    var publishedDate: String = "",
     val premium: Boolean = false,
     val taxonomy: Taxonomy? = null,
     val interests: List<Interest>? = null,
@@ -36,6 +37,17 @@ data class StoryItem(
     var taboolaWidget: View? = null,
 ) {
     fun isPremium(): Boolean = premium
+
+    /**
+     * Writes the published dates of this story and its related stories as UTC instants, e.g.
+     * "2024-03-01T12:00:00-05:00" becomes "2024-03-01T17:00:00Z". A blank date stays blank.
+     */
+    fun normalizeDates() {
+        if (publishedDate.isNotBlank()) {
+            publishedDate = OffsetDateTime.parse(publishedDate).toInstant().toString()
+        }
+        relatedStories?.forEach { it.normalizeDates() }
+    }
 }
 
 enum class StoryItemType {

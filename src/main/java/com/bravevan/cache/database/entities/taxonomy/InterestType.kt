@@ -1,0 +1,5 @@
+package com.bravevan.cache.database.entities.taxonomy
+
+enum class InterestType {
+    TOPIC, LOCATION, CATEGORY, ENTITY,
+}

@@ -1,0 +1,8 @@
+package com.bravevan.networkcore.remote.response.stories
+
+import kotlinx.serialization.Serializable
+
+@Serializable
+internal data class RemoteStoryAdditionalProperties(
+    val layout: String? = null,
+)
