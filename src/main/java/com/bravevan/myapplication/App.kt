@@ -4,6 +4,10 @@ import android.app.Application
 import android.content.Context
 import backend.PublisherBackend
 import com.bravevan.events.NotificationsBus
+import com.bravevan.myapplication.notifications.onesignal.OneSignalNotificationOpenedHandler
+import com.bravevan.survey.datasource.SurveyDataSource
+import com.bravevan.survey.repository.SurveyRepository
+import com.onesignal.OneSignal
 import config.FeedConfig
 import io.ktor.client.HttpClient
 import io.ktor.client.engine.HttpClientEngine
@@ -45,6 +49,16 @@ class App : Application() {
     val tokenProvider by lazy { TokenProvider(getSharedPreferences("advance", Context.MODE_PRIVATE)) }
     val feedConfig = FeedConfig()
     val notificationsBus = NotificationsBus()
+
+    // Issue 12: surveys, push notifications
+    val surveyDataSource by lazy { SurveyDataSource(httpClient) }
+    val surveyRepository by lazy { SurveyRepository(surveyDataSource) }
+
+    override fun onCreate() {
+        super.onCreate()
+        // Without an app id in the manifest OneSignal logs that and stops, but keeps the handler.
+        OneSignal.startInit(this).setNotificationOpenedHandler(OneSignalNotificationOpenedHandler(this)).init()
+    }
 
     companion object {
         const val BASE_URL = "https://api.publisher.example/"

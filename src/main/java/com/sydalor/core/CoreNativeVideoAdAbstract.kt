@@ -1,0 +1,8 @@
+package com.sydalor.core
+
+import kotlinx.serialization.Serializable
+
+@Serializable
+abstract class CoreNativeVideoAdAbstract : CoreNativeAdAbstract() {
+    abstract val video: CoreVideoData
+}

@@ -1,0 +1,6 @@
+package com.sydalor.core
+
+import kotlinx.serialization.Serializable
+
+@Serializable
+class ISIContent
