@@ -11,10 +11,14 @@ import com.bravevan.data.restructure.repository.stories.StoryDetailsRepositoryIm
 import com.bravevan.data.restructure.repository.stories.TopStoriesRepositoryImp
 import com.bravevan.data.restructure.sorter.topstories.TopStoriesPhoneSorter
 import com.bravevan.events.NotificationsBus
+import com.bravevan.myapplication.notifications.onesignal.OneSignalNotificationOpenedHandler
 import com.bravevan.networkcore.datasource.RemoteDataSource
 import com.bravevan.networkcore.datasource.categories.RemoteCategoriesDataSourceImp
 import com.bravevan.networkcore.datasource.feeds.FeedsDataSource
 import com.bravevan.networkcore.datasource.stories.RemoteStoriesDataSource
+import com.bravevan.survey.datasource.SurveyDataSource
+import com.bravevan.survey.repository.SurveyRepository
+import com.onesignal.OneSignal
 import config.FeedConfig
 import io.ktor.client.HttpClient
 import io.ktor.client.engine.HttpClientEngine
@@ -79,6 +83,16 @@ class App : Application() {
     val remoteStoriesDataSource by lazy { RemoteStoriesDataSource(httpClient) }
     val storyDetailsRepository by lazy {
         StoryDetailsRepositoryImp(storiesCacheDataSource, remoteStoriesDataSource, feedsRepository, scope)
+    }
+
+    // Issue 12: surveys, push notifications
+    val surveyDataSource by lazy { SurveyDataSource(httpClient) }
+    val surveyRepository by lazy { SurveyRepository(surveyDataSource) }
+
+    override fun onCreate() {
+        super.onCreate()
+        // Without an app id in the manifest OneSignal logs that and stops, but keeps the handler.
+        OneSignal.startInit(this).setNotificationOpenedHandler(OneSignalNotificationOpenedHandler(this)).init()
     }
 
     companion object {
