@@ -3,8 +3,14 @@ package com.bravevan.myapplication
 import android.app.Application
 import android.content.Context
 import backend.PublisherBackend
+import com.bravevan.data.restructure.auth.LoginMangerImp
+import com.bravevan.data.restructure.commands.Auth0CheckSubscriberCommand
+import com.bravevan.data.restructure.repository.CaleRepositoryImp
+import com.bravevan.data.restructure.repository.GiftRepositoryImp
 import com.bravevan.events.NotificationsBus
+import com.bravevan.networkcore.remote.cale.RemoteCaleDataSource
 import config.FeedConfig
+import config.MarketProvider
 import io.ktor.client.HttpClient
 import io.ktor.client.engine.HttpClientEngine
 import io.ktor.client.engine.cio.CIO
@@ -45,6 +51,15 @@ class App : Application() {
     val tokenProvider by lazy { TokenProvider(getSharedPreferences("advance", Context.MODE_PRIVATE)) }
     val feedConfig = FeedConfig()
     val notificationsBus = NotificationsBus()
+
+    // issue 6: account, gifts, subscription check, login broadcast
+    val caleDataSource by lazy { RemoteCaleDataSource(httpClient) }
+    val caleRepository by lazy { CaleRepositoryImp(tokenProvider, feedConfig, caleDataSource) }
+    val giftRepository by lazy {
+        GiftRepositoryImp(caleDataSource, MarketProvider { feedConfig.getMarket() }, tokenProvider)
+    }
+    val checkSubscriberCommand by lazy { Auth0CheckSubscriberCommand(caleRepository, tokenProvider) }
+    val loginManager by lazy { LoginMangerImp(notificationsBus) }
 
     companion object {
         const val BASE_URL = "https://api.publisher.example/"

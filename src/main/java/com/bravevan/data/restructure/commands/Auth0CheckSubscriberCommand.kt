@@ -6,7 +6,7 @@ import com.bravevan.events.AdvanceEvent
 import storage.TokenProvider
 import result.FeedResult
 import kotlinx.coroutines.flow.first
-import l2.SubscriptionRepository
+import com.bravevan.domain.repository.SubscriptionRepository
 import settings.PreferencesProvider
 
 /*

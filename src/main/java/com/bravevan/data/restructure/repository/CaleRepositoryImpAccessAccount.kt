@@ -18,7 +18,7 @@ internal fun CaleRepositoryImp.accessAccount(): Flow<FeedResult<Boolean>> =
         val eventUrl = "https://cale.advance.net/${settings.getMarket()}/access/"
         when (val response = remoteDataSource.access(eventUrl, data)) {
             is FeedResult.Error -> {
-                emit(response)
+                emit(FeedResult.Error(response.error, response.exception))
             }
 
             is FeedResult.Success -> {

@@ -25,7 +25,7 @@ internal fun CaleRepositoryImp.deleteAccount(): Flow<FeedResult<Boolean>> =
             }
 
             is FeedResult.Error -> {
-                emit(result)
+                emit(FeedResult.Error(result.error, result.exception))
             }
         }
     }

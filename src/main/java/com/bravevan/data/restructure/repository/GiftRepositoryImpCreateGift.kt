@@ -44,7 +44,7 @@ suspend fun GiftRepositoryImp.collectCreateGift(
         }
         is FeedResult.Error -> {
             collector.emit(FeedResult.Loading(false))
-            collector.emit(wrappedGift)
+            collector.emit(FeedResult.Error(wrappedGift.error, wrappedGift.exception))
         }
         else -> {
             collector.emit(FeedResult.Loading(false))

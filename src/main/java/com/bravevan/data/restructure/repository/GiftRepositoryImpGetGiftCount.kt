@@ -25,7 +25,7 @@ suspend fun GiftRepositoryImp.collectGiftCount(collector: FlowCollector<FeedResu
         }
         is FeedResult.Error -> {
             collector.emit(FeedResult.Loading(false))
-            collector.emit(giftCount)
+            collector.emit(FeedResult.Error(giftCount.error, giftCount.exception))
         }
         else -> {
             // Any other result emits nothing but the cleared loading flag.

@@ -42,7 +42,7 @@ suspend fun GiftRepositoryImp.collectRedeemGift(
         }
         is FeedResult.Error -> {
             collector.emit(FeedResult.Loading(false))
-            collector.emit(caleArticleData)
+            collector.emit(FeedResult.Error(caleArticleData.error, caleArticleData.exception))
         }
         else -> {
             collector.emit(FeedResult.Loading(false))

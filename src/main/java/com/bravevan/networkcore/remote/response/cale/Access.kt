@@ -1,0 +1,5 @@
+package com.bravevan.networkcore.remote.response.cale
+
+enum class Access {
+    DIGITAL, EXTERNAL
+}

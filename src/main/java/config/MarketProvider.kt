@@ -1,0 +1,8 @@
+package config
+
+/**
+ * Gives the market the app serves.
+ */
+fun interface MarketProvider {
+    fun market(): String
+}
