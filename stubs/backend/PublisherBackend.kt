@@ -23,6 +23,7 @@ class PublisherBackend {
     val requests = mutableListOf<HttpRequestData>()
 
     val cale = CaleRoutes(this)
+    val interests = InterestRoutes(this)
 
     /** Answers requests whose host and path, as "host/path", match [pattern]. */
     fun route(pattern: String, handler: Handler) {

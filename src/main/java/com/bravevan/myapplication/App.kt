@@ -7,10 +7,13 @@ import com.bravevan.data.restructure.auth.LoginMangerImp
 import com.bravevan.data.restructure.commands.Auth0CheckSubscriberCommand
 import com.bravevan.data.restructure.repository.CaleRepositoryImp
 import com.bravevan.data.restructure.repository.GiftRepositoryImp
+import com.bravevan.data.restructure.repository.InterestRepositoryImpl
 import com.bravevan.events.NotificationsBus
 import com.bravevan.networkcore.remote.cale.RemoteCaleDataSource
+import com.bravevan.networkcore.remote.interest.RemoteInterestDataSource
 import config.FeedConfig
 import config.MarketProvider
+import config.SiteProvider
 import io.ktor.client.HttpClient
 import io.ktor.client.engine.HttpClientEngine
 import io.ktor.client.engine.cio.CIO
@@ -60,6 +63,16 @@ class App : Application() {
     }
     val checkSubscriberCommand by lazy { Auth0CheckSubscriberCommand(caleRepository, tokenProvider) }
     val loginManager by lazy { LoginMangerImp(notificationsBus) }
+
+    // issue 7: interests and alerts
+    val interestRepository by lazy {
+        InterestRepositoryImpl(
+            "https://alerts.publisher.example",
+            SiteProvider { feedConfig.getMarket() },
+            tokenProvider,
+            RemoteInterestDataSource(httpClient)
+        )
+    }
 
     companion object {
         const val BASE_URL = "https://api.publisher.example/"

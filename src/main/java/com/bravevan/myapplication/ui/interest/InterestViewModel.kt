@@ -15,7 +15,7 @@ import com.bravevan.myapplication.utils.SingleLiveEvent
 import feeds.FeedItem
 import adsizes.AdSize
 import result.FeedResult
-import repositories.InterestRepository
+import com.bravevan.domain.repository.InterestRepository
 import config.FeedConfig
 import tracking.Analytics
 import users.UserService

@@ -1,0 +1,6 @@
+package com.bravevan.domain.model.interest
+
+enum class ManageKeywordAction(val value: String) {
+    FOLLOW("follow"),
+    UNFOLLOW("unfollow")
+}

@@ -1,0 +1,9 @@
+package com.bravevan.domain.repository
+
+import com.bravevan.domain.model.interest.CustomAlertsKeywordResponse
+import kotlinx.coroutines.flow.Flow
+import result.FeedResult
+
+interface InterestRepository {
+    fun getCustomAlerts(): Flow<FeedResult<CustomAlertsKeywordResponse>>
+}

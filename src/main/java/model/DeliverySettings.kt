@@ -1,0 +1,6 @@
+package model
+
+data class DeliverySettings(
+    val sendEmail: Boolean,
+    val sendNotifications: Boolean
+)
