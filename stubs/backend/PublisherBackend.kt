@@ -24,6 +24,8 @@ class PublisherBackend {
 
     val stories = StoryRoutes(this)
     val surveys = SurveyRoutes(this)
+    val cale = CaleRoutes(this)
+    val interests = InterestRoutes(this)
 
     /** Answers requests whose host and path, as "host/path", match [pattern]. */
     fun route(pattern: String, handler: Handler) {

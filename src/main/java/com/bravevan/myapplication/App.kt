@@ -5,8 +5,13 @@ import android.content.Context
 import backend.PublisherBackend
 import cache.CategoriesLocalDataSource
 import com.bravevan.cache.datasource.stories.StoriesCacheDataSource
+import com.bravevan.data.restructure.auth.LoginMangerImp
+import com.bravevan.data.restructure.commands.Auth0CheckSubscriberCommand
+import com.bravevan.data.restructure.repository.CaleRepositoryImp
 import com.bravevan.data.restructure.repository.CategoriesRepositoryImp
 import com.bravevan.data.restructure.repository.FeedsRepositoryImp
+import com.bravevan.data.restructure.repository.GiftRepositoryImp
+import com.bravevan.data.restructure.repository.InterestRepositoryImpl
 import com.bravevan.data.restructure.repository.stories.StoryDetailsRepositoryImp
 import com.bravevan.data.restructure.repository.stories.TopStoriesRepositoryImp
 import com.bravevan.data.restructure.sorter.topstories.TopStoriesPhoneSorter
@@ -16,10 +21,14 @@ import com.bravevan.networkcore.datasource.RemoteDataSource
 import com.bravevan.networkcore.datasource.categories.RemoteCategoriesDataSourceImp
 import com.bravevan.networkcore.datasource.feeds.FeedsDataSource
 import com.bravevan.networkcore.datasource.stories.RemoteStoriesDataSource
+import com.bravevan.networkcore.remote.cale.RemoteCaleDataSource
+import com.bravevan.networkcore.remote.interest.RemoteInterestDataSource
 import com.bravevan.survey.datasource.SurveyDataSource
 import com.bravevan.survey.repository.SurveyRepository
 import com.onesignal.OneSignal
 import config.FeedConfig
+import config.MarketProvider
+import config.SiteProvider
 import io.ktor.client.HttpClient
 import io.ktor.client.engine.HttpClientEngine
 import io.ktor.client.engine.cio.CIO
@@ -93,6 +102,25 @@ class App : Application() {
         super.onCreate()
         // Without an app id in the manifest OneSignal logs that and stops, but keeps the handler.
         OneSignal.startInit(this).setNotificationOpenedHandler(OneSignalNotificationOpenedHandler(this)).init()
+    }
+
+    // issue 6: account, gifts, subscription check, login broadcast
+    val caleDataSource by lazy { RemoteCaleDataSource(httpClient) }
+    val caleRepository by lazy { CaleRepositoryImp(tokenProvider, feedConfig, caleDataSource) }
+    val giftRepository by lazy {
+        GiftRepositoryImp(caleDataSource, MarketProvider { feedConfig.getMarket() }, tokenProvider)
+    }
+    val checkSubscriberCommand by lazy { Auth0CheckSubscriberCommand(caleRepository, tokenProvider) }
+    val loginManager by lazy { LoginMangerImp(notificationsBus) }
+
+    // issue 7: interests and alerts
+    val interestRepository by lazy {
+        InterestRepositoryImpl(
+            "https://alerts.publisher.example",
+            SiteProvider { feedConfig.getMarket() },
+            tokenProvider,
+            RemoteInterestDataSource(httpClient)
+        )
     }
 
     companion object {
