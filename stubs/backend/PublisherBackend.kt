@@ -22,6 +22,8 @@ class PublisherBackend {
     /** Every request the backend was sent, oldest first. */
     val requests = mutableListOf<HttpRequestData>()
 
+    val campaigns = CampaignRoutes(this)
+
     /** Answers requests whose host and path, as "host/path", match [pattern]. */
     fun route(pattern: String, handler: Handler) {
         routes += Regex(pattern) to handler

@@ -21,7 +21,11 @@ class TokenProvider(sharedPreferences: SharedPreferences) : PreferencesProvider(
     fun setCampaignActivateDate(date: String) =
         sharedPreferences.edit { putString("CAMPAIGN_ACTIVATE_DATE", date) }
 
-    fun setFirstInstall(version: String) =
+    /** The date of first install. */
+    fun setFirstInstall(date: String) =
+        sharedPreferences.edit { putString("FIRST_INSTALL_DATE", date) }
+
+    fun setFirstVersionInstall(version: String?) =
         sharedPreferences.edit { putString("FIRST_VERSION_INSTALL", version) }
 
     fun setMobileId(id: String?) = sharedPreferences.edit { putString("MOBILE_ID", id) }

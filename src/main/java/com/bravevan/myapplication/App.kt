@@ -4,6 +4,13 @@ import android.app.Application
 import android.content.Context
 import backend.PublisherBackend
 import com.bravevan.events.NotificationsBus
+import com.bravevan.firebase.campaign.CampaignRepository
+import com.bravevan.firebase.campaign.remote.RemoteCampaignDataSourceImp
+import com.bravevan.firebase.core.commands.CampaignDaysCounterCommand
+import com.bravevan.firebase.core.commands.CampaignStatusCommand
+import com.bravevan.firebase.core.commands.DateOfFirstInstallCommand
+import com.bravevan.firebase.core.commands.FirebaseMobileIdCommand
+import com.bravevan.firebase.core.commands.FirstInstallCommand
 import config.FeedConfig
 import io.ktor.client.HttpClient
 import io.ktor.client.engine.HttpClientEngine
@@ -46,7 +53,29 @@ class App : Application() {
     val feedConfig = FeedConfig()
     val notificationsBus = NotificationsBus()
 
+    override fun onCreate() {
+        super.onCreate()
+        // Issue 8: the device's records in Firebase.
+        firebaseMobileIdCommand.syncMobileId()
+        firstInstallCommand.execute()
+        dateOfFirstInstallCommand.execute()
+        campaignDaysCounterCommand.execute()
+    }
+
+    // Issue 8: device records in Firebase, campaigns.
+    val firebaseMobileIdCommand by lazy { FirebaseMobileIdCommand(this, tokenProvider) }
+    val firstInstallCommand by lazy {
+        FirstInstallCommand(this, packageManager.getPackageInfo(packageName, 0), tokenProvider)
+    }
+    val dateOfFirstInstallCommand by lazy { DateOfFirstInstallCommand(this, tokenProvider) }
+    val campaignDaysCounterCommand by lazy { CampaignDaysCounterCommand(this, tokenProvider) }
+    val campaignStatusCommand by lazy { CampaignStatusCommand(this, tokenProvider) }
+    val campaignRepository by lazy {
+        CampaignRepository(RemoteCampaignDataSourceImp(httpClient), tokenProvider, CAMPAIGNS_URL)
+    }
+
     companion object {
         const val BASE_URL = "https://api.publisher.example/"
+        const val CAMPAIGNS_URL = "https://campaigns.publisher.example/campaigns"
     }
 }

@@ -7,7 +7,7 @@ import storage.TokenProvider
 class FirstInstallCommandExecute(private val reference: DatabaseReference, private val owner: FirstInstallCommand):(DataSnapshot)->Unit {
     override fun invoke(snapshot: DataSnapshot) {
         // The first recorded versionName is kept. An existing value goes straight into
-        // FIRST_VERSION_INSTALL, bypassing setFirstInstall.
+        // FIRST_VERSION_INSTALL, bypassing setFirstVersionInstall.
         if (!snapshot.exists()) {
             reference.setValue(owner.buildInfo.versionName).addOnSuccessListener (
                 FirstInstallCommandAddValue(owner)

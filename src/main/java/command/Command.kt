@@ -1,0 +1,5 @@
+package command
+
+interface Command {
+    fun execute()
+}
