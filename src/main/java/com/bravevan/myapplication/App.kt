@@ -3,6 +3,11 @@ package com.bravevan.myapplication
 import android.app.Application
 import android.content.Context
 import backend.PublisherBackend
+import com.bravevan.data.restructure.di.LotameJsonConfigurer
+import com.bravevan.domain.analytics.adapters.AdVisibleTracker
+import com.bravevan.domain.analytics.adapters.CampaignViewedTracker
+import com.bravevan.domain.analytics.adapters.LotameAdapter
+import com.bravevan.domain.analytics.adapters.LotameInitializer
 import com.bravevan.events.NotificationsBus
 import com.bravevan.firebase.campaign.CampaignRepository
 import com.bravevan.firebase.campaign.remote.RemoteCampaignDataSourceImp
@@ -12,6 +17,8 @@ import com.bravevan.firebase.core.commands.DateOfFirstInstallCommand
 import com.bravevan.firebase.core.commands.FirebaseMobileIdCommand
 import com.bravevan.firebase.core.commands.FirstInstallCommand
 import config.FeedConfig
+import com.lotame.android.CrowdControl
+import com.lotame.android.LotameService
 import io.ktor.client.HttpClient
 import io.ktor.client.engine.HttpClientEngine
 import io.ktor.client.engine.cio.CIO
@@ -60,6 +67,8 @@ class App : Application() {
         firstInstallCommand.execute()
         dateOfFirstInstallCommand.execute()
         campaignDaysCounterCommand.execute()
+        // Issue 9: audience analytics.
+        lotameInitializer.initialize()
     }
 
     // Issue 8: device records in Firebase, campaigns.
@@ -73,6 +82,16 @@ class App : Application() {
     val campaignRepository by lazy {
         CampaignRepository(RemoteCampaignDataSourceImp(httpClient), tokenProvider, CAMPAIGNS_URL)
     }
+
+    // Issue 9: audience analytics.
+    /** The stand-in of Lotame's audience service that CrowdControl talks to. */
+    val lotameService by lazy { LotameService() }
+    val lotameAdapter by lazy {
+        LotameAdapter(CrowdControl(lotameService), scope, Json(builderAction = LotameJsonConfigurer), tokenProvider)
+    }
+    val lotameInitializer by lazy { LotameInitializer(lotameAdapter) }
+    val campaignViewedTracker by lazy { CampaignViewedTracker(lotameAdapter) }
+    val adVisibleTracker by lazy { AdVisibleTracker(lotameAdapter) }
 
     companion object {
         const val BASE_URL = "https://api.publisher.example/"
