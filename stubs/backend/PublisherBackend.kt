@@ -22,10 +22,12 @@ class PublisherBackend {
     /** Every request the backend was sent, oldest first. */
     val requests = mutableListOf<HttpRequestData>()
 
+    val categories = CategoryRoutes(this)
     val stories = StoryRoutes(this)
     val surveys = SurveyRoutes(this)
     val cale = CaleRoutes(this)
     val interests = InterestRoutes(this)
+    val campaigns = CampaignRoutes(this)
 
     /** Answers requests whose host and path, as "host/path", match [pattern]. */
     fun route(pattern: String, handler: Handler) {
@@ -40,7 +42,6 @@ class PublisherBackend {
         } ?: json("""{"code":"404","message":"Not found: $address"}""", HttpStatusCode.NotFound)
     }
 
-    val categories = CategoryRoutes(this)
 }
 
 fun MockRequestHandleScope.json(body: String, status: HttpStatusCode = HttpStatusCode.OK) =

@@ -7,6 +7,7 @@ import cache.CategoriesLocalDataSource
 import com.bravevan.cache.datasource.stories.StoriesCacheDataSource
 import com.bravevan.data.restructure.auth.LoginMangerImp
 import com.bravevan.data.restructure.commands.Auth0CheckSubscriberCommand
+import com.bravevan.data.restructure.di.LotameJsonConfigurer
 import com.bravevan.data.restructure.repository.CaleRepositoryImp
 import com.bravevan.data.restructure.repository.CategoriesRepositoryImp
 import com.bravevan.data.restructure.repository.FeedsRepositoryImp
@@ -15,7 +16,18 @@ import com.bravevan.data.restructure.repository.InterestRepositoryImpl
 import com.bravevan.data.restructure.repository.stories.StoryDetailsRepositoryImp
 import com.bravevan.data.restructure.repository.stories.TopStoriesRepositoryImp
 import com.bravevan.data.restructure.sorter.topstories.TopStoriesPhoneSorter
+import com.bravevan.domain.analytics.adapters.AdVisibleTracker
+import com.bravevan.domain.analytics.adapters.CampaignViewedTracker
+import com.bravevan.domain.analytics.adapters.LotameAdapter
+import com.bravevan.domain.analytics.adapters.LotameInitializer
 import com.bravevan.events.NotificationsBus
+import com.bravevan.firebase.campaign.CampaignRepository
+import com.bravevan.firebase.campaign.remote.RemoteCampaignDataSourceImp
+import com.bravevan.firebase.core.commands.CampaignDaysCounterCommand
+import com.bravevan.firebase.core.commands.CampaignStatusCommand
+import com.bravevan.firebase.core.commands.DateOfFirstInstallCommand
+import com.bravevan.firebase.core.commands.FirebaseMobileIdCommand
+import com.bravevan.firebase.core.commands.FirstInstallCommand
 import com.bravevan.myapplication.notifications.onesignal.OneSignalNotificationOpenedHandler
 import com.bravevan.networkcore.datasource.RemoteDataSource
 import com.bravevan.networkcore.datasource.categories.RemoteCategoriesDataSourceImp
@@ -25,6 +37,8 @@ import com.bravevan.networkcore.remote.cale.RemoteCaleDataSource
 import com.bravevan.networkcore.remote.interest.RemoteInterestDataSource
 import com.bravevan.survey.datasource.SurveyDataSource
 import com.bravevan.survey.repository.SurveyRepository
+import com.lotame.android.CrowdControl
+import com.lotame.android.LotameService
 import com.onesignal.OneSignal
 import config.FeedConfig
 import config.MarketProvider
@@ -98,13 +112,7 @@ class App : Application() {
     val surveyDataSource by lazy { SurveyDataSource(httpClient) }
     val surveyRepository by lazy { SurveyRepository(surveyDataSource) }
 
-    override fun onCreate() {
-        super.onCreate()
-        // Without an app id in the manifest OneSignal logs that and stops, but keeps the handler.
-        OneSignal.startInit(this).setNotificationOpenedHandler(OneSignalNotificationOpenedHandler(this)).init()
-    }
-
-    // issue 6: account, gifts, subscription check, login broadcast
+    // Issue 6: account, gifts, subscription check, login broadcast
     val caleDataSource by lazy { RemoteCaleDataSource(httpClient) }
     val caleRepository by lazy { CaleRepositoryImp(tokenProvider, feedConfig, caleDataSource) }
     val giftRepository by lazy {
@@ -113,7 +121,7 @@ class App : Application() {
     val checkSubscriberCommand by lazy { Auth0CheckSubscriberCommand(caleRepository, tokenProvider) }
     val loginManager by lazy { LoginMangerImp(notificationsBus) }
 
-    // issue 7: interests and alerts
+    // Issue 7: interests and alerts
     val interestRepository by lazy {
         InterestRepositoryImpl(
             "https://alerts.publisher.example",
@@ -123,7 +131,43 @@ class App : Application() {
         )
     }
 
+    // Issue 8: device records in Firebase, campaigns.
+    val firebaseMobileIdCommand by lazy { FirebaseMobileIdCommand(this, tokenProvider) }
+    val firstInstallCommand by lazy {
+        FirstInstallCommand(this, packageManager.getPackageInfo(packageName, 0), tokenProvider)
+    }
+    val dateOfFirstInstallCommand by lazy { DateOfFirstInstallCommand(this, tokenProvider) }
+    val campaignDaysCounterCommand by lazy { CampaignDaysCounterCommand(this, tokenProvider) }
+    val campaignStatusCommand by lazy { CampaignStatusCommand(this, tokenProvider) }
+    val campaignRepository by lazy {
+        CampaignRepository(RemoteCampaignDataSourceImp(httpClient), tokenProvider, CAMPAIGNS_URL)
+    }
+
+    // Issue 9: audience analytics.
+    /** The stand-in of Lotame's audience service that CrowdControl talks to. */
+    val lotameService by lazy { LotameService() }
+    val lotameAdapter by lazy {
+        LotameAdapter(CrowdControl(lotameService), scope, Json(builderAction = LotameJsonConfigurer), tokenProvider)
+    }
+    val lotameInitializer by lazy { LotameInitializer(lotameAdapter) }
+    val campaignViewedTracker by lazy { CampaignViewedTracker(lotameAdapter) }
+    val adVisibleTracker by lazy { AdVisibleTracker(lotameAdapter) }
+
+    override fun onCreate() {
+        super.onCreate()
+        // Issue 12: without an app id in the manifest OneSignal logs that and stops, but keeps the handler.
+        OneSignal.startInit(this).setNotificationOpenedHandler(OneSignalNotificationOpenedHandler(this)).init()
+        // Issue 8: the device's records in Firebase.
+        firebaseMobileIdCommand.syncMobileId()
+        firstInstallCommand.execute()
+        dateOfFirstInstallCommand.execute()
+        campaignDaysCounterCommand.execute()
+        // Issue 9: audience analytics.
+        lotameInitializer.initialize()
+    }
+
     companion object {
         const val BASE_URL = "https://api.publisher.example/"
+        const val CAMPAIGNS_URL = "https://campaigns.publisher.example/campaigns"
     }
 }
