@@ -22,6 +22,13 @@ class PublisherBackend {
     /** Every request the backend was sent, oldest first. */
     val requests = mutableListOf<HttpRequestData>()
 
+    val categories = CategoryRoutes(this)
+    val stories = StoryRoutes(this)
+    val surveys = SurveyRoutes(this)
+    val cale = CaleRoutes(this)
+    val interests = InterestRoutes(this)
+    val campaigns = CampaignRoutes(this)
+
     /** Answers requests whose host and path, as "host/path", match [pattern]. */
     fun route(pattern: String, handler: Handler) {
         routes += Regex(pattern) to handler
@@ -34,6 +41,7 @@ class PublisherBackend {
             pattern.matchEntire(address)?.let { handler(request, it) }
         } ?: json("""{"code":"404","message":"Not found: $address"}""", HttpStatusCode.NotFound)
     }
+
 }
 
 fun MockRequestHandleScope.json(body: String, status: HttpStatusCode = HttpStatusCode.OK) =
