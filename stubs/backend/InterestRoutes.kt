@@ -1,7 +1,7 @@
 /*
  * Stand-in for the publisher's custom alerts service: the keywords a user can follow and, per user
  * (by id token), the followed keywords, the delivery method, the excluded topic groups and the
- * story history, kept in memory.
+ * story history, kept in memory; the feed answers the stories about the keywords a user follows.
  */
 package backend
 
@@ -20,6 +20,8 @@ class InterestRoutes(backend: PublisherBackend) {
         val createdAt: String
     )
 
+    data class FeedStory(val id: String, val title: String, val url: String, val keyword: String)
+
     /** What can be followed, by index. */
     val topics = mutableMapOf("101" to "Eagles", "102" to "Phillies")
     val locations = mutableMapOf("201" to "Camden", "202" to "Trenton")
@@ -31,6 +33,7 @@ class InterestRoutes(backend: PublisherBackend) {
     val sendEmail = mutableMapOf<String, Boolean>()
     val excludes = mutableMapOf<String, MutableList<String>>()
     val history = mutableMapOf<String, MutableList<Story>>()
+    val feed = mutableListOf<FeedStory>()
 
     init {
         backend.route("alerts\\.publisher\\.example/(.+)") { request, match ->
@@ -41,6 +44,7 @@ class InterestRoutes(backend: PublisherBackend) {
             when (match.groupValues[1]) {
                 "list/keywords" -> keywords(user)
                 "user/history/stories" -> stories(user)
+                "user/feed" -> feed(user)
                 "user/follow/keyword" -> {
                     if (index !in topics && index !in locations && index !in teams) {
                         return@route fault(HttpStatusCode.NotFound, "Unknown keyword $index")
@@ -80,6 +84,12 @@ class InterestRoutes(backend: PublisherBackend) {
         history[user].orEmpty().joinToString(",", """{"stories":[""", "]}") {
             """{"id":"${it.id}","slug":"${it.slug}","type":"${it.type}","author":"${it.author}",""" +
                 """"route":"${it.route}","created_at":"${it.createdAt}"}"""
+        }
+    )
+
+    private fun MockRequestHandleScope.feed(user: String) = json(
+        feed.filter { it.keyword in followed[user].orEmpty() }.joinToString(",", """{"stories":[""", "]}") {
+            """{"id":"${it.id}","title":"${it.title}","url":"${it.url}","tags":["${(topics + locations + teams)[it.keyword]}"]}"""
         }
     )
 

@@ -28,6 +28,7 @@ class PublisherBackend {
     val cale = CaleRoutes(this)
     val interests = InterestRoutes(this)
     val campaigns = CampaignRoutes(this)
+    val readItLater = ReadItLaterRoutes(this)
 
     /** Answers requests whose host and path, as "host/path", match [pattern]. */
     fun route(pattern: String, handler: Handler) {

@@ -2,17 +2,21 @@ package com.bravevan.myapplication
 
 import android.app.Application
 import android.content.Context
+import article.ArticleRepository
 import backend.PublisherBackend
+import bookmark.BookmarkManager
 import cache.CategoriesLocalDataSource
 import com.bravevan.cache.datasource.stories.StoriesCacheDataSource
 import com.bravevan.data.restructure.auth.LoginMangerImp
 import com.bravevan.data.restructure.commands.Auth0CheckSubscriberCommand
+import com.bravevan.data.restructure.commands.DefaultCommandBus
 import com.bravevan.data.restructure.di.LotameJsonConfigurer
 import com.bravevan.data.restructure.repository.CaleRepositoryImp
 import com.bravevan.data.restructure.repository.CategoriesRepositoryImp
 import com.bravevan.data.restructure.repository.FeedsRepositoryImp
 import com.bravevan.data.restructure.repository.GiftRepositoryImp
 import com.bravevan.data.restructure.repository.InterestRepositoryImpl
+import com.bravevan.data.restructure.repository.NewsRepositoryImp
 import com.bravevan.data.restructure.repository.stories.StoryDetailsRepositoryImp
 import com.bravevan.data.restructure.repository.stories.TopStoriesRepositoryImp
 import com.bravevan.data.restructure.sorter.topstories.TopStoriesPhoneSorter
@@ -22,13 +26,18 @@ import com.bravevan.domain.analytics.adapters.LotameAdapter
 import com.bravevan.domain.analytics.adapters.LotameInitializer
 import com.bravevan.events.NotificationsBus
 import com.bravevan.firebase.campaign.CampaignRepository
+import com.bravevan.firebase.campaign.PromotionManager
 import com.bravevan.firebase.campaign.remote.RemoteCampaignDataSourceImp
 import com.bravevan.firebase.core.commands.CampaignDaysCounterCommand
 import com.bravevan.firebase.core.commands.CampaignStatusCommand
 import com.bravevan.firebase.core.commands.DateOfFirstInstallCommand
 import com.bravevan.firebase.core.commands.FirebaseMobileIdCommand
 import com.bravevan.firebase.core.commands.FirstInstallCommand
+import com.bravevan.firebase.core.commands.MinArticleViewCommand
+import com.bravevan.firebase.core.remoteConfig.AdvanceRemoteConfig
+import com.bravevan.myapplication.mangers.category.CategoryManger
 import com.bravevan.myapplication.notifications.onesignal.OneSignalNotificationOpenedHandler
+import com.bravevan.myapplication.utils.AdUnitIds
 import com.bravevan.networkcore.datasource.RemoteDataSource
 import com.bravevan.networkcore.datasource.categories.RemoteCategoriesDataSourceImp
 import com.bravevan.networkcore.datasource.feeds.FeedsDataSource
@@ -43,6 +52,8 @@ import com.onesignal.OneSignal
 import config.FeedConfig
 import config.MarketProvider
 import config.SiteProvider
+import firebase.FirebaseTokenRepository
+import interests.InterestTracker
 import io.ktor.client.HttpClient
 import io.ktor.client.engine.HttpClientEngine
 import io.ktor.client.engine.cio.CIO
@@ -54,7 +65,15 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.serialization.json.Json
+import registry.DefaultEventRegistry
+import repository.PromoRepository
+import settings.SettingsStore
+import sponsored.TaboolaAdProvider
+import sso.SsoStatusRepository
 import storage.TokenProvider
+import tracking.AnalyticsListener
+import tracking.AnalyticsTracker
+import user.UserService
 
 /**
  * The composition root: creates the program's classes and connects them.
@@ -152,6 +171,26 @@ class App : Application() {
     val lotameInitializer by lazy { LotameInitializer(lotameAdapter) }
     val campaignViewedTracker by lazy { CampaignViewedTracker(lotameAdapter) }
     val adVisibleTracker by lazy { AdVisibleTracker(lotameAdapter) }
+
+    // Issues 10 and 11: what the story details, interest feed, login prompt, subscribe and app
+    // screens' ViewModels take.
+    val remoteConfig by lazy { AdvanceRemoteConfig(getSharedPreferences("remote_config", Context.MODE_PRIVATE)) }
+    val userService by lazy { UserService(tokenProvider) }
+    val analyticsTracker by lazy { AnalyticsTracker(listOf(AnalyticsListener())) }
+    val articleRepository by lazy { ArticleRepository(storyDetailsRepository) }
+    val settingsStore by lazy { SettingsStore(feedConfig) }
+    val bookmarkManager by lazy { BookmarkManager(NewsRepositoryImp(httpClient, tokenProvider)) }
+    val categoryManager by lazy { CategoryManger(feedConfig) }
+    val promotionManager by lazy { PromotionManager(tokenProvider) }
+    val minArticleViewCommand by lazy { MinArticleViewCommand(tokenProvider) }
+    val interestTracker by lazy { InterestTracker(remoteConfig, storiesCacheDataSource) }
+    val taboolaAdProvider by lazy { TaboolaAdProvider(this) }
+    val adUnitIds = AdUnitIds("/nj_eagles/app")
+    val promoRepository by lazy { PromoRepository() }
+    val ssoStatusRepository by lazy { SsoStatusRepository() }
+    val eventRegistry by lazy { DefaultEventRegistry() }
+    val commandBus by lazy { DefaultCommandBus() }
+    val firebaseTokenRepository by lazy { FirebaseTokenRepository(this, tokenProvider) }
 
     override fun onCreate() {
         super.onCreate()

@@ -20,7 +20,7 @@ class PromotionManager(private val preferences: TokenProvider) {
             state.tryEmit(CampaignState.Promoted)
         } else {
             preferences.sharedPreferences.edit()
-                .putString("CAMPAIGN_IS_DISPLAYED_DATE", DateFormats.DATE.print(DateTime()))
+                .putString("CAMPAIGN_IS_DISPLAYED_DATE", DateFormats.DATE.format(DateTime()))
                 .apply()
             state.tryEmit(CampaignState.Shown)
         }

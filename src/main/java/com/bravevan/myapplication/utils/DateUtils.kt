@@ -1,11 +1,10 @@
 package com.bravevan.myapplication.utils
 
-import dates.DateFormats
+import java.time.LocalDate
 
 object DateUtils {
     /**
-     * True for a date written as DateFormats.DATE writes it.
+     * True for a date written as yyyy-MM-dd, the form DateFormats.DATE writes.
      */
-    fun isValidDate(date: String): Boolean =
-        runCatching { DateFormats.DATE.parseDateTime(date) }.isSuccess
+    fun isValidDate(date: String): Boolean = runCatching { LocalDate.parse(date) }.isSuccess
 }

@@ -29,6 +29,9 @@ class StoriesCacheDataSource {
         openedStories[id] ?: feedStories.value.firstOrNull { it.id == id }
 
     @Synchronized
+    fun getOpenedStories(): List<StoryItemEntity> = openedStories.values.toList()
+
+    @Synchronized
     fun insertStory(item: StoryItemEntity) {
         openedStories[item.id] = item
     }

@@ -2,39 +2,32 @@ package com.bravevan.data.restructure.repository
 
 import com.bravevan.domain.repository.NewsNetworkEvent
 import com.bravevan.domain.repository.NewsRepository
+import com.bravevan.networkcore.remote.call
 import io.ktor.client.HttpClient
-import io.ktor.client.call.body
-import io.ktor.client.request.parameter
-import io.ktor.client.request.post
+import io.ktor.http.HttpMethod
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flow
 import kotlinx.serialization.Serializable
 import result.FeedResult
 import storage.TokenProvider
-import util.toAdvanceError
 
 class NewsRepositoryImp(
-    private val client: HttpClient,
+    private val httpClient: HttpClient,
     private val tokenProvider: TokenProvider,
 ) : NewsRepository {
     /**
      * Asks the server to flip the story's read-it-later mark; the answer tells whether it is now
      * checked.
      */
-    override fun toggleReadItLater(storyId: String): Flow<FeedResult<NewsNetworkEvent>> =
-        flow {
-            val result = try {
-                val response: ReadItLaterResponse = client.post("user/read-it-later/toggle") {
-                    parameter("id_token", tokenProvider.getIdToken())
-                    parameter("story_id", storyId)
-                }.body()
-                FeedResult.Success(NewsNetworkEvent.ReadItLaterChecked(response.success, response.checked))
-            } catch (exception: Exception) {
-                FeedResult.Error(exception.toAdvanceError())
-            }
-            emit(result)
+    override fun toggleReadItLater(storyId: String): Flow<FeedResult<NewsNetworkEvent>> = flow {
+        val params = mapOf("id_token" to tokenProvider.getIdToken(), "story_id" to storyId)
+        when (val result = httpClient.call<ReadItLaterResponse>(HttpMethod.Post, "user/read-it-later/toggle", params)) {
+            is FeedResult.Success ->
+                emit(FeedResult.Success(NewsNetworkEvent.ReadItLaterChecked(result.data.success, result.data.checked)))
+            is FeedResult.Error -> emit(FeedResult.Error(result.error, result.exception))
         }
+    }
 }
 
 @Serializable
-internal data class ReadItLaterResponse(val success: Boolean, val checked: Boolean)
+data class ReadItLaterResponse(val success: Boolean, val checked: Boolean)

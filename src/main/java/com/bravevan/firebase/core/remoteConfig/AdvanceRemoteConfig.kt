@@ -16,6 +16,8 @@ class AdvanceRemoteConfig(private val preferences: SharedPreferences) : RemoteCo
 
     fun isNimbusEnabled(): Boolean = isNimbusAdsEnabled()
 
+    fun isInterestTrackingEnabled(): Boolean = preferences.getBoolean(INTEREST_TRACKING_ENABLED, true)
+
     fun getInterestScoreThreshold(): Double =
         preferences.getFloat(INTEREST_SCORE_THRESHOLD, 0.5f).toDouble()
 
@@ -23,6 +25,7 @@ class AdvanceRemoteConfig(private val preferences: SharedPreferences) : RemoteCo
         const val AD_REFRESH_ENABLED = "ad_refresh_enabled"
         const val AD_REFRESH_INTERVAL_MS = "ad_refresh_interval_ms"
         const val NIMBUS_ADS_ENABLED = "nimbus_ads_enabled"
+        const val INTEREST_TRACKING_ENABLED = "interest_tracking_enabled"
         const val INTEREST_SCORE_THRESHOLD = "interest_score_threshold"
     }
 }

@@ -18,7 +18,7 @@ import result.FeedResult
 import com.bravevan.domain.repository.InterestRepository
 import config.FeedConfig
 import tracking.Analytics
-import users.UserService
+import user.UserService
 import adcache.AdCache
 import kotlinx.coroutines.launch
 

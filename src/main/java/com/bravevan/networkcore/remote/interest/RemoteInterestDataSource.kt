@@ -3,6 +3,7 @@ package com.bravevan.networkcore.remote.interest
 import com.bravevan.networkcore.remote.call
 import com.bravevan.networkcore.remote.response.interest.RemoteCustomAlertsKeywordResponse
 import com.bravevan.networkcore.remote.response.interest.RemoteCustomAlertsManageDeliveryResponse
+import com.bravevan.networkcore.remote.response.interest.RemoteInterestFeedResponse
 import com.bravevan.networkcore.remote.response.interest.RemoteStoriesResponse
 import io.ktor.client.HttpClient
 import io.ktor.http.HttpMethod
@@ -10,7 +11,7 @@ import result.FeedResult
 
 /**
  * The custom alerts service: the keywords a user follows, the stories they read, how alerts are
- * delivered and which topic groups are left out.
+ * delivered, which topic groups are left out, and the feed of stories about what they follow.
  */
 class RemoteInterestDataSource(private val httpClient: HttpClient) {
 
@@ -35,4 +36,7 @@ class RemoteInterestDataSource(private val httpClient: HttpClient) {
         url: String,
         params: Map<String, String>
     ): FeedResult<RemoteCustomAlertsManageDeliveryResponse> = httpClient.call(HttpMethod.Post, url, params)
+
+    suspend fun fetchFeed(url: String, params: Map<String, String>): FeedResult<RemoteInterestFeedResponse> =
+        httpClient.call(HttpMethod.Get, url, params)
 }

@@ -48,6 +48,7 @@ private fun RemoteStoryItem.toStoryItem(url: String?, section: String?): StoryIt
             RemoteStoryItemType.LATEST -> StoryItemType.LATEST
             RemoteStoryItemType.AUTO -> StoryItemType.AUTO
             RemoteStoryItemType.AD -> StoryItemType.AD
+            RemoteStoryItemType.TABOOLA -> StoryItemType.TABOOLA
             else -> StoryItemType.TYPE_ONLY
         },
         title = headlines?.basic ?: headline ?: content ?: "",

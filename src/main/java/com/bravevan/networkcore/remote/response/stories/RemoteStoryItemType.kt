@@ -28,4 +28,7 @@ internal enum class RemoteStoryItemType {
 
     @SerialName("ad")
     AD,
+
+    @SerialName("taboola")
+    TABOOLA,
 }
