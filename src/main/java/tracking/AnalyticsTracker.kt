@@ -3,13 +3,10 @@ package tracking
 import logging.Logger
 
 /**
- * Logs the app's analytics events and hands them to its listeners once they have started.
+ * Hands the app's analytics events to its listeners.
  */
 class AnalyticsTracker(val listeners: List<AnalyticsListener>) {
-    fun logEvent(name: String, value: String) {
-        Logger.log("analytics: $name=$value")
-        listeners.forEach { it.onEvent(name, value) }
-    }
+    fun logEvent(name: String, value: String) = listeners.forEach { it.onEvent(name, value) }
 
     fun track(name: String, value: String) = logEvent(name, value)
 }
@@ -17,10 +14,9 @@ class AnalyticsTracker(val listeners: List<AnalyticsListener>) {
 typealias Analytics = AnalyticsTracker
 
 /**
- * Receives events only after start.
+ * Writes the events it receives to the app log, once started.
  */
 class AnalyticsListener {
-    val events = mutableListOf<Pair<String, String>>()
     private var started = false
 
     fun start() {
@@ -28,6 +24,6 @@ class AnalyticsListener {
     }
 
     fun onEvent(name: String, value: String) {
-        if (started) events += name to value
+        if (started) Logger.log("analytics: $name=$value")
     }
 }
