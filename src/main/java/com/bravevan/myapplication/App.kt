@@ -103,7 +103,6 @@ class App : Application() {
     val feedConfig = FeedConfig()
     val notificationsBus = NotificationsBus()
 
-    // Issue 4: the category list through the network layer.
     val remoteDataSource by lazy { RemoteDataSource(httpClient) }
     val remoteCategoriesDataSource by lazy { RemoteCategoriesDataSourceImp(remoteDataSource) }
     val categoriesLocalDataSource by lazy { CategoriesLocalDataSource() }
@@ -111,7 +110,6 @@ class App : Application() {
         CategoriesRepositoryImp(categoriesLocalDataSource, remoteCategoriesDataSource, feedConfig, scope)
     }
 
-    // Issue 5: stories (feeds into the cache, top stories, story details)
     val feedsDataSource by lazy { FeedsDataSource(httpClient) }
     val storiesCacheDataSource by lazy { StoriesCacheDataSource() }
     val localStoriesCacheDataSource by lazy { StoriesCacheDataSource() }
@@ -127,11 +125,9 @@ class App : Application() {
         StoryDetailsRepositoryImp(storiesCacheDataSource, remoteStoriesDataSource, feedsRepository, scope)
     }
 
-    // Issue 12: surveys, push notifications
     val surveyDataSource by lazy { SurveyDataSource(httpClient) }
     val surveyRepository by lazy { SurveyRepository(surveyDataSource) }
 
-    // Issue 6: account, gifts, subscription check, login broadcast
     val caleDataSource by lazy { RemoteCaleDataSource(httpClient) }
     val caleRepository by lazy { CaleRepositoryImp(tokenProvider, feedConfig, caleDataSource) }
     val giftRepository by lazy {
@@ -140,7 +136,6 @@ class App : Application() {
     val checkSubscriberCommand by lazy { Auth0CheckSubscriberCommand(caleRepository, tokenProvider) }
     val loginManager by lazy { LoginMangerImp(notificationsBus) }
 
-    // Issue 7: interests and alerts
     val interestRepository by lazy {
         InterestRepositoryImpl(
             "https://alerts.publisher.example",
@@ -150,7 +145,6 @@ class App : Application() {
         )
     }
 
-    // Issue 8: device records in Firebase, campaigns.
     val firebaseMobileIdCommand by lazy { FirebaseMobileIdCommand(this, tokenProvider) }
     val firstInstallCommand by lazy {
         FirstInstallCommand(this, packageManager.getPackageInfo(packageName, 0), tokenProvider)
@@ -162,7 +156,6 @@ class App : Application() {
         CampaignRepository(RemoteCampaignDataSourceImp(httpClient), tokenProvider, CAMPAIGNS_URL)
     }
 
-    // Issue 9: audience analytics.
     /** The stand-in of Lotame's audience service that CrowdControl talks to. */
     val lotameService by lazy { LotameService() }
     val lotameAdapter by lazy {
@@ -172,11 +165,9 @@ class App : Application() {
     val campaignViewedTracker by lazy { CampaignViewedTracker(lotameAdapter) }
     val adVisibleTracker by lazy { AdVisibleTracker(lotameAdapter) }
 
-    // Issues 10 and 11: what the story details, interest feed, login prompt, subscribe and app
-    // screens' ViewModels take.
     val remoteConfig by lazy { AdvanceRemoteConfig(getSharedPreferences("remote_config", Context.MODE_PRIVATE)) }
     val userService by lazy { UserService(tokenProvider) }
-    val analyticsTracker by lazy { AnalyticsTracker(listOf(AnalyticsListener())) }
+    val analyticsTracker by lazy { AnalyticsTracker(listOf(AnalyticsListener().apply { start() })) }
     val articleRepository by lazy { ArticleRepository(storyDetailsRepository) }
     val settingsStore by lazy { SettingsStore(feedConfig) }
     val bookmarkManager by lazy { BookmarkManager(NewsRepositoryImp(httpClient, tokenProvider)) }
@@ -194,14 +185,14 @@ class App : Application() {
 
     override fun onCreate() {
         super.onCreate()
-        // Issue 12: without an app id in the manifest OneSignal logs that and stops, but keeps the handler.
+        // The manifest's app id is empty, so OneSignal logs that the id is invalid and sends nothing,
+        // but keeps the handler for opened notifications.
         OneSignal.startInit(this).setNotificationOpenedHandler(OneSignalNotificationOpenedHandler(this)).init()
-        // Issue 8: the device's records in Firebase.
+        // The device's records in Firebase.
         firebaseMobileIdCommand.syncMobileId()
         firstInstallCommand.execute()
         dateOfFirstInstallCommand.execute()
         campaignDaysCounterCommand.execute()
-        // Issue 9: audience analytics.
         lotameInitializer.initialize()
     }
 

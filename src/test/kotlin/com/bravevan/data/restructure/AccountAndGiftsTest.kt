@@ -2,6 +2,7 @@ package com.bravevan.data.restructure
 
 import backend.CaleRoutes.Account
 import com.bravevan.data.restructure.auth.BroadcastEventCollector
+import com.bravevan.data.restructure.repository.deleteAccount
 import com.bravevan.events.AdvanceEvent
 import com.bravevan.myapplication.App
 import kotlinx.coroutines.CoroutineStart
@@ -59,9 +60,9 @@ class AccountAndGiftsTest {
                 app.backend.cale.accounts["u1"] = account
                 assertEquals(Success(expected), access())
             }
-        assertEquals(Success(true), app.caleRepository.deleteUserAccount().last())
+        assertEquals(Success(true), app.caleRepository.deleteAccount().last())
         assertEquals(Success(false), access())
-        assertEquals("404", (app.caleRepository.deleteUserAccount().last() as Error).error?.code)
+        assertEquals("404", (app.caleRepository.deleteAccount().last() as Error).error?.code)
         signIn("")
         assertEquals("401", (access() as Error).error?.code)
     }

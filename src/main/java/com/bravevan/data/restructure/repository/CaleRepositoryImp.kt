@@ -17,6 +17,4 @@ class CaleRepositoryImp(
 ) : SubscriptionRepository {
 
     override fun fetchSubscriptionStatus(): Flow<FeedResult<Boolean>> = accessAccount()
-
-    fun deleteUserAccount(): Flow<FeedResult<Boolean>> = deleteAccount()
 }

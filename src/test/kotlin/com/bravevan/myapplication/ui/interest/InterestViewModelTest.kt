@@ -29,7 +29,7 @@ class InterestViewModelTest {
         )
         viewModel.adCache = BannerAdCache(app)
         shadowOf(Looper.getMainLooper()).idle()
-        runBlocking { app.notificationsBus.post(AdvanceEvent.Refresh) }
+        runBlocking { app.notificationsBus.events.emit(AdvanceEvent.Refresh) }
         repeat(500) {
             shadowOf(Looper.getMainLooper()).idle()
             if (viewModel.done()) return viewModel

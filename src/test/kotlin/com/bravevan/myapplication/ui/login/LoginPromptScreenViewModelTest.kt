@@ -24,7 +24,7 @@ class LoginPromptScreenViewModelTest {
             AdvanceEvent.Subscribed, AdvanceEvent.LoggedIn, AdvanceEvent.Refresh,
         )
         val counts = events.map {
-            runBlocking { bus.post(it) }
+            runBlocking { bus.events.emit(it) }
             shadowOf(Looper.getMainLooper()).idle()
             prompts
         }

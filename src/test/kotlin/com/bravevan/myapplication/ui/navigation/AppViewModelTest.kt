@@ -36,7 +36,7 @@ class AppViewModelTest {
         val activity = controller.get()
         val message = activity.requireViewById<TextView>(R.id.message)
         val shown = listOf(AdvanceEvent.LoggedIn, AdvanceEvent.PurchasesRestored, AdvanceEvent.LoggedOut).map {
-            runBlocking { app.notificationsBus.post(it) }
+            runBlocking { app.notificationsBus.events.emit(it) }
             shadowOf(Looper.getMainLooper()).idle()
             message.text.toString()
         }

@@ -19,6 +19,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowLog
 
 @RunWith(RobolectricTestRunner::class)
 class StoryDetailsViewModelTest {
@@ -64,10 +65,11 @@ class StoryDetailsViewModelTest {
         assertTrue(story.items!![1].adView is POBBannerView)
         assertEquals("https://www.nj.com/eagles/s1.html", story.items!![2].taboolaWidget!!.let { (it as taboola.TaboolaWidget).pageUrl })
         assertEquals("Birds win \n\n https://www.nj.com/eagles/s1.html", viewModel.buildShareText())
+        assertTrue(ShadowLog.getLogsForTag("Advance").any { it.msg == "analytics: taboola=article" })
 
         app.getSharedPreferences("remote_config", 0).edit().putBoolean("nimbus_ads_enabled", true).commit()
         val requests = app.backend.requests.size
-        runBlocking { app.notificationsBus.post(AdvanceEvent.LoginStateChanged) }
+        runBlocking { app.notificationsBus.events.emit(AdvanceEvent.LoginStateChanged) }
         waitFor { viewModel.story !== story }
         assertTrue(app.backend.requests.size > requests)
         assertEquals(NIMBUS, viewModel.story!!.items!![1].type)
