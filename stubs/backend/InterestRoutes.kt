@@ -9,17 +9,9 @@ import io.ktor.client.engine.mock.MockRequestHandleScope
 import io.ktor.http.HttpStatusCode
 import kotlinx.serialization.encodeToString
 import kotlinx.serialization.json.Json
+import model.InterestStory
 
 class InterestRoutes(backend: PublisherBackend) {
-    data class Story(
-        val id: String,
-        val slug: String,
-        val type: String,
-        val author: String,
-        val route: String,
-        val createdAt: String
-    )
-
     data class FeedStory(val id: String, val title: String, val url: String, val keyword: String)
 
     /** What can be followed, by index. */
@@ -32,7 +24,7 @@ class InterestRoutes(backend: PublisherBackend) {
     /** Whether alerts go by email; otherwise by notification. Email unless the user chose. */
     val sendEmail = mutableMapOf<String, Boolean>()
     val excludes = mutableMapOf<String, MutableList<String>>()
-    val history = mutableMapOf<String, MutableList<Story>>()
+    val history = mutableMapOf<String, MutableList<InterestStory>>()
     val feed = mutableListOf<FeedStory>()
 
     init {

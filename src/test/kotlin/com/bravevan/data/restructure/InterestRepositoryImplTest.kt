@@ -1,6 +1,5 @@
 package com.bravevan.data.restructure
 
-import backend.InterestRoutes.Story
 import com.bravevan.domain.model.interest.CustomAlertsKeywordResponse
 import com.bravevan.domain.model.interest.ManageKeywordAction.FOLLOW
 import com.bravevan.domain.model.interest.ManageKeywordAction.UNFOLLOW
@@ -69,7 +68,7 @@ class InterestRepositoryImplTest {
 
     @Test
     fun storyHistoryMapsSixFields() {
-        app.backend.interests.history["u1"] = mutableListOf(Story("s1", "slug", "article", "Ann", "/r", "2024-05-01"))
+        app.backend.interests.history["u1"] = mutableListOf(InterestStory("s1", "slug", "article", "Ann", "/r", "2024-05-01"))
         assertEquals(listOf(InterestStory("s1", "slug", "article", "Ann", "/r", "2024-05-01")), repository.stories().value())
     }
 
