@@ -7,6 +7,7 @@ import io.ktor.client.request.parameter
 import io.ktor.client.request.request
 import io.ktor.http.HttpMethod
 import io.ktor.http.isSuccess
+import kotlinx.coroutines.CancellationException
 import result.FeedResult
 import util.recordException
 import util.toAdvanceError
@@ -30,6 +31,8 @@ suspend inline fun <reified T> HttpClient.call(
         } else {
             FeedResult.Error(response.body<AdvanceError>())
         }
+    } catch (exception: CancellationException) {
+        throw exception
     } catch (exception: Exception) {
         exception.recordException()
         FeedResult.Error(exception.toAdvanceError())

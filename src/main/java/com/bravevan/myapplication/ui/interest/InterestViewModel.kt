@@ -152,7 +152,7 @@ class InterestViewModel(
                                                     hasAdStory = true
                                                 }
 
-                                                analytics.track("nativo", "Feed")
+                                                if (eachType == StoryItemType.NATIVO) analytics.track("nativo", "Feed")
                                                 section.add(storyItem)
 
                                                 // add to our ongoing list

@@ -22,6 +22,7 @@ import io.ktor.http.isSuccess
 import util.recordException
 import util.toAdvanceError
 import io.ktor.client.request.url
+import kotlinx.coroutines.CancellationException
 
 /**
  * Fetches categories for a section and category, and maps failures to FeedResult.Error instead of
@@ -122,6 +123,8 @@ class RemoteCategoriesDataSourceImp(
                     exception = exception
                 )
             )
+        } catch (exception: CancellationException) {
+            throw exception
         } catch (exception: Exception) {
             Logger.error("Error while executing request: $exception")
             exception.recordException()

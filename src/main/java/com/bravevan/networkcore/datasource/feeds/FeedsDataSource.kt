@@ -10,6 +10,7 @@ import io.ktor.client.request.parameter
 import io.ktor.client.statement.HttpResponse
 import io.ktor.client.statement.bodyAsText
 import io.ktor.http.isSuccess
+import kotlinx.coroutines.CancellationException
 import result.FeedResult
 import util.recordException
 import util.toAdvanceError
@@ -38,7 +39,7 @@ class FeedsDataSource(private val httpClient: HttpClient) {
 
 /**
  * Runs [request] and reads a successful response with [read]. An unsuccessful status or a thrown
- * exception becomes FeedResult.Error.
+ * exception becomes FeedResult.Error; cancellation is rethrown.
  */
 internal suspend fun <T> requestResult(
     read: suspend (HttpResponse) -> T,
@@ -59,6 +60,8 @@ internal suspend fun <T> requestResult(
                 )
             )
         }
+    } catch (exception: CancellationException) {
+        throw exception
     } catch (exception: Exception) {
         exception.recordException()
         FeedResult.Error(exception.toAdvanceError())

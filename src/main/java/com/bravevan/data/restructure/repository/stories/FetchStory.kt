@@ -128,8 +128,8 @@ internal suspend fun FlowCollector<FeedResult<StoryItem>>.fetchStory(
             }
             taxonomy?.namedEntities?.forEach {
                 when {
-                    it.type == "location" -> {
-                        interests.add(InterestEntity(it.id!!, it.name!!, InterestType.LOCATION, it.score))
+                    it.type == "location" && it.id != null && it.name != null -> {
+                        interests.add(InterestEntity(it.id, it.name, InterestType.LOCATION, it.score))
                     }
                 }
             }

@@ -304,14 +304,13 @@ class StoryDetailsViewModel(
 
                                         if (nimbusAdsFF) {
                                             item.type = StoryItemType.NIMBUS
-                                            // getBanner must return a non-null view here, because
-                                            // the cast throws otherwise.
-                                            item.adView = this@StoryDetailsViewModel.getBanner(index, true) as View
+                                            // A slot with no banner ready keeps a null view.
+                                            item.adView = this@StoryDetailsViewModel.getBanner(index, true)
                                         } else {
                                             item.type = StoryItemType.PUBMATIC
                                             // The PubMatic path requires a POBBannerView, and the
-                                            // cast throws for any other view or null.
-                                            item.adView = this@StoryDetailsViewModel.getBanner(index, false) as POBBannerView
+                                            // cast throws for any other view; null is kept.
+                                            item.adView = this@StoryDetailsViewModel.getBanner(index, false) as POBBannerView?
                                         }
                                     }
 

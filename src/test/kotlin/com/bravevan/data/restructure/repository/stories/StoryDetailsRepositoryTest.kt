@@ -24,7 +24,7 @@ class StoryDetailsRepositoryTest {
             "website_url":"/news/fire.html","published_date":"2024-03-01T20:00:00-05:00","items":[{"id":"r1"}],
             "taxonomy":{"tags":[{"name":"@audiosummary"}],"topics":[{"id":"t1","name":"Weather","score":0.1}],
             "categories":[{"id":"c1","name":"News","score":0.0}],"named_entities":[{"id":"l1","name":"Newark",
-            "type":"location"}],"entities":[{"name":"Trenton","label":"Trenton","types":"City, Place","score":0.9}]}}"""
+            "type":"location"},{"id":"l2","type":"location"}],"entities":[{"name":"Trenton","label":"Trenton","types":"City, Place","score":0.9}]}}"""
     }
     private val loading = FeedResult.Loading<Any>(true)
     private val loaded = FeedResult.Loading<Any>(false)
