@@ -7,7 +7,6 @@ import storage.TokenProvider
 import result.FeedResult
 import kotlinx.coroutines.flow.first
 import com.bravevan.domain.repository.SubscriptionRepository
-import settings.PreferencesProvider
 
 /*
  Auth0CheckSubscriberCommand is responsible for checking the subscription status of the user and storing it in the
@@ -16,9 +15,8 @@ import settings.PreferencesProvider
 
 class Auth0CheckSubscriberCommand(
     val subscriptionRepository: SubscriptionRepository,
-    preferences: TokenProvider
+    val preferences: TokenProvider
 ) {
-    val preferences: PreferencesProvider = preferences
 
     suspend fun execute(): FeedResult<Boolean> {
         // Only the first result is used. An empty flow makes first() throw.
@@ -26,8 +24,7 @@ class Auth0CheckSubscriberCommand(
         return when (feed) {
             is FeedResult.Success<Boolean> -> {
                 val isSubscribed = feed.data
-                // This cast always succeeds because the constructor accepts only a TokenProvider.
-                val editor: SharedPreferences.Editor = (preferences as TokenProvider).sharedPreferences.edit()
+                val editor: SharedPreferences.Editor = preferences.sharedPreferences.edit()
                 // Only a successful check is saved, so failures keep the last stored status.
                 editor.putBoolean("SUBSCRIPTION_STATUS", isSubscribed)
                 // apply() writes in the background, so the result can return before the value

@@ -6,7 +6,7 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flow
 import model.GiftData
 import result.FeedResult
-import settings.PreferencesProvider
+import storage.TokenProvider
 
 /**
  * Gifts of articles: wrap one to share, count the user's gifts, redeem one by its id.
@@ -14,7 +14,7 @@ import settings.PreferencesProvider
 class GiftRepositoryImp(
     val caleDataSource: RemoteCaleDataSource,
     val marketProvider: MarketProvider,
-    val tokenProvider: PreferencesProvider
+    val tokenProvider: TokenProvider
 ) {
 
     fun createGift(articleUrl: String): Flow<FeedResult<GiftData>> =

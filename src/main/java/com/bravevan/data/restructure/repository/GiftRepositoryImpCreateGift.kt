@@ -3,7 +3,6 @@ package com.bravevan.data.restructure.repository
 import kotlinx.coroutines.flow.FlowCollector
 import model.GiftData
 import result.FeedResult
-import storage.TokenProvider
 
 /**
  * Emits Loading(true) first, then Loading(false) before any result in every branch, so collectors
@@ -14,12 +13,11 @@ suspend fun GiftRepositoryImp.collectCreateGift(
     articleUrl: String
 ) {
     collector.emit(FeedResult.Loading(true))
-    // The cast throws ClassCastException if tokenProvider is not a TokenProvider.
     when (
         val wrappedGift = caleDataSource.wrapGift(
             "https://api.gifts.example/gift/wrap/", mapOf(
                 Pair("market", marketProvider.market()),
-                Pair("id_token", (tokenProvider as TokenProvider).idToken()),
+                Pair("id_token", tokenProvider.idToken()),
                 Pair("url", articleUrl)
             )
         )

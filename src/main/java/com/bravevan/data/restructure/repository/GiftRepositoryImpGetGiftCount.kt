@@ -2,7 +2,6 @@ package com.bravevan.data.restructure.repository
 
 import kotlinx.coroutines.flow.FlowCollector
 import result.FeedResult
-import storage.TokenProvider
 
 /**
  * Uses the same Loading(true)/Loading(false) bracketing as gift creation; only the count field of
@@ -14,7 +13,7 @@ suspend fun GiftRepositoryImp.collectGiftCount(collector: FlowCollector<FeedResu
         val giftCount = caleDataSource.getGiftCount(
             "https://api.gifts.example/gift/count/", mapOf(
                 Pair("market", marketProvider.market()),
-                Pair("id_token", (tokenProvider as TokenProvider).idToken())
+                Pair("id_token", tokenProvider.idToken())
             )
         )
     ) {

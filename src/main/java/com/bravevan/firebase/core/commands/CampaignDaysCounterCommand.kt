@@ -8,17 +8,15 @@ import dates.DateFormats
 import device.getDeviceId
 import storage.TokenProvider
 import org.joda.time.DateTime
-import settings.PreferencesProvider
 
-class CampaignDaysCounterCommand(private val context: Context, preferences: TokenProvider):
+class CampaignDaysCounterCommand(private val context: Context, private val preferences: TokenProvider):
     Command {
-    private val preferences: PreferencesProvider = preferences
 
     override  fun execute() {
         // Path is devices/<deviceId>/campaigns/<campaignId>/dateOfFirstActivate, so each device
         // and campaign keeps its own date.
         val campaignsRoot= Firebase.database.reference.child("devices").child(getDeviceId(context)).
-        child("campaigns").child((preferences as TokenProvider).getCampaignId()).child("dateOfFirstActivate")
+        child("campaigns").child(preferences.getCampaignId()).child("dateOfFirstActivate")
         // The first stored date wins. A missing node gets today's date, and it is cached locally
         // only after the write succeeds. Failures leave the cached date unchanged.
         campaignsRoot.get().addOnSuccessListener {taskSnapshot->

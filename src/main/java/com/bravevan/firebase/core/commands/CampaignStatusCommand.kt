@@ -5,14 +5,12 @@ import com.google.firebase.database.ktx.database
 import com.google.firebase.ktx.Firebase
 import device.getDeviceId
 import storage.TokenProvider
-import settings.PreferencesProvider
 
-class CampaignStatusCommand(val context: Context, preferences: TokenProvider) {
-    private val preferences: PreferencesProvider = preferences
+class CampaignStatusCommand(val context: Context, private val preferences: TokenProvider) {
 
      fun setStatus(status:Long){
         val campaignsRoot= Firebase.database.reference.child("devices").child(getDeviceId(context)).
-        child("campaigns").child((preferences as TokenProvider).getCampaignId()).
+        child("campaigns").child(preferences.getCampaignId()).
         child("complete")
          // The read result is unused. The write is issued only after a successful read, and
          // nothing happens if the read fails.

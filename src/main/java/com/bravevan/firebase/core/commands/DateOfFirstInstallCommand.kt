@@ -5,11 +5,9 @@ import com.google.firebase.database.ktx.database
 import com.google.firebase.ktx.Firebase
 import command.Command
 import device.getDeviceId
-import settings.PreferencesProvider
 import storage.TokenProvider
 
-class DateOfFirstInstallCommand(private val context: Context, preferences: TokenProvider) : Command {
-    val preferences: PreferencesProvider = preferences
+class DateOfFirstInstallCommand(private val context: Context, val preferences: TokenProvider) : Command {
 
     override fun execute() {
         val reference = Firebase.database.reference.child("devices").child(getDeviceId(context))

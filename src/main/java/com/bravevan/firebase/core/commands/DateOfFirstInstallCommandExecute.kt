@@ -3,7 +3,6 @@ package com.bravevan.firebase.core.commands
 import com.google.firebase.database.DataSnapshot
 import com.google.firebase.database.DatabaseReference
 import dates.DateFormats
-import storage.TokenProvider
 import org.joda.time.DateTime
 
 class DateOfFirstInstallCommandExecute(private val firstVersionInstalledNode: DatabaseReference, private val owner: DateOfFirstInstallCommand):(DataSnapshot)->Unit {
@@ -18,7 +17,7 @@ class DateOfFirstInstallCommandExecute(private val firstVersionInstalledNode: Da
                 DateOfFirstInstallCommandAddValue(dateOfFirstInstall,owner)
             ).addOnFailureListener { }
         } else {
-            (owner.preferences as TokenProvider).setFirstInstall(snapshot.value as String)
+            owner.preferences.setFirstInstall(snapshot.value as String)
         }
 
 }

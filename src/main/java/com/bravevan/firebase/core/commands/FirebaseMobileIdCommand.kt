@@ -5,17 +5,15 @@ import com.google.firebase.database.ktx.database
 import com.google.firebase.ktx.Firebase
 import device.getDeviceId
 import storage.TokenProvider
-import settings.PreferencesProvider
 
-class FirebaseMobileIdCommand(val context: Context, preferences: TokenProvider) {
-    private val preferences: PreferencesProvider = preferences
+class FirebaseMobileIdCommand(val context: Context, private val preferences: TokenProvider) {
 
      fun syncMobileId(){
         val ref1= Firebase.database.reference.child("devices").child(getDeviceId(context)).child("mobile_user_identifier")
         // A non-empty local FIREBASE_MUID overwrites the remote value and is cached once written.
         // Otherwise the remote value, possibly null, is cached.
         ref1.get().addOnSuccessListener {
-            val firebaseId=(preferences as TokenProvider).sharedPreferences.getString("FIREBASE_MUID",null)?: ""
+            val firebaseId=preferences.sharedPreferences.getString("FIREBASE_MUID",null)?: ""
             if (firebaseId.isNotEmpty()) {
                 ref1.setValue(preferences.sharedPreferences.getString("FIREBASE_MUID", "")).addOnSuccessListener {
                     preferences.setMobileId(firebaseId)

@@ -6,12 +6,10 @@ import com.google.firebase.database.ktx.database
 import com.google.firebase.ktx.Firebase
 import command.Command
 import device.getDeviceId
-import settings.PreferencesProvider
 import storage.TokenProvider
 
-class FirstInstallCommand(private val context: Context, val buildInfo: PackageInfo, preferences: TokenProvider) :
+class FirstInstallCommand(private val context: Context, val buildInfo: PackageInfo, val preferences: TokenProvider) :
     Command {
-    val preferences: PreferencesProvider = preferences
 
     override fun execute() {
         val reference = Firebase.database.reference.child("devices").child(getDeviceId(context))

@@ -2,7 +2,6 @@ package com.bravevan.firebase.core.commands
 
 import com.google.firebase.database.DataSnapshot
 import com.google.firebase.database.DatabaseReference
-import storage.TokenProvider
 
 class FirstInstallCommandExecute(private val reference: DatabaseReference, private val owner: FirstInstallCommand):(DataSnapshot)->Unit {
     override fun invoke(snapshot: DataSnapshot) {
@@ -13,7 +12,7 @@ class FirstInstallCommandExecute(private val reference: DatabaseReference, priva
                 FirstInstallCommandAddValue(owner)
             ).addOnFailureListener { }
         } else {
-            with((owner.preferences as TokenProvider).sharedPreferences.edit()){
+            with(owner.preferences.sharedPreferences.edit()){
                     putString("FIRST_VERSION_INSTALL",snapshot.value as String)
                     // apply() writes asynchronously, so an immediate read may not see it.
                     apply()

@@ -17,7 +17,6 @@ import com.bravevan.domain.model.ui.stories.StoryItem
 import com.bravevan.domain.model.ui.stories.StoryItemType
 import com.bravevan.domain.repository.InterestRepository
 import com.bravevan.domain.repository.NewsNetworkEvent
-import com.bravevan.domain.repository.NewsRepository
 import com.bravevan.events.AdvanceEvent
 import com.bravevan.events.NotificationsBus
 import com.bravevan.firebase.campaign.CampaignRepository
@@ -35,7 +34,6 @@ import kotlinx.coroutines.launch
 import logging.Logger
 import storage.TokenProvider
 import promotion.CampaignState
-import remote.ArticleSource
 import result.FeedResult
 import settings.SettingsStore
 import sponsored.TaboolaAdProvider
@@ -226,7 +224,7 @@ class StoryDetailsViewModel(
     fun showPaywallIfNeeded() {
         // Gifted articles never show a paywall, a campaign or an interest recommendation.
         if (isGifted) return
-        if ((settingsStore.config as FeedConfig).paywallEnabled) {
+        if (settingsStore.config.paywallEnabled) {
             // Branch order matters. An unsubscribed reader of a premium story gets the trial
             // campaign if a token exists, and the paywall otherwise. Everyone else may get an
             // interest recommendation once per "STORY_DETAILS" campaign.
@@ -275,7 +273,7 @@ class StoryDetailsViewModel(
 
     private fun onRefreshArticle() {
         viewModelScope.launch {
-            (articleRepository.source as ArticleSource).fetchArticle(storyId, isGifted, giftedExpiresOn)
+            articleRepository.source.fetchArticle(storyId, isGifted, giftedExpiresOn)
                 .collect { result ->
                     when (result) {
                         is FeedResult.Loading -> {
@@ -339,7 +337,7 @@ class StoryDetailsViewModel(
 
     fun toggleBookmark() {
         viewModelScope.launch {
-            (bookmarkManager.repository as NewsRepository).toggleReadItLater(storyId)
+            bookmarkManager.repository.toggleReadItLater(storyId)
                 .collect {
                     when (it) {
                         is FeedResult.Success -> {
