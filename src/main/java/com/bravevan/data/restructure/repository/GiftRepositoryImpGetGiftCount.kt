@@ -19,8 +19,8 @@ suspend fun GiftRepositoryImp.collectGiftCount(collector: FlowCollector<FeedResu
     ) {
         is FeedResult.Success -> {
             collector.emit(FeedResult.Loading(false))
-            val loadingMore = giftCount.data
-            collector.emit(FeedResult.Success(loadingMore.count))
+            val countResponse = giftCount.data
+            collector.emit(FeedResult.Success(countResponse.count))
         }
         is FeedResult.Error -> {
             collector.emit(FeedResult.Loading(false))

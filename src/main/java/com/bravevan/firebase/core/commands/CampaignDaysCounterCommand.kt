@@ -15,14 +15,14 @@ class CampaignDaysCounterCommand(private val context: Context, private val prefe
     override  fun execute() {
         // Path is devices/<deviceId>/campaigns/<campaignId>/dateOfFirstActivate, so each device
         // and campaign keeps its own date.
-        val campaignsRoot= Firebase.database.reference.child("devices").child(getDeviceId(context)).
+        val dateOfFirstActivateNode= Firebase.database.reference.child("devices").child(getDeviceId(context)).
         child("campaigns").child(preferences.getCampaignId()).child("dateOfFirstActivate")
         // The first stored date wins. A missing node gets today's date, and it is cached locally
         // only after the write succeeds. Failures leave the cached date unchanged.
-        campaignsRoot.get().addOnSuccessListener {taskSnapshot->
+        dateOfFirstActivateNode.get().addOnSuccessListener {taskSnapshot->
             if (!taskSnapshot.exists()) {
                 val dateOfFirstOpenCampaign=DateFormats.DATE.format(DateTime())
-                   campaignsRoot.setValue(dateOfFirstOpenCampaign).addOnSuccessListener {
+                   dateOfFirstActivateNode.setValue(dateOfFirstOpenCampaign).addOnSuccessListener {
                        preferences.setCampaignActivateDate(dateOfFirstOpenCampaign)
                    }.addOnFailureListener { }
                 } else {

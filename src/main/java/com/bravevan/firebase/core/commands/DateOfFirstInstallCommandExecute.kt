@@ -5,7 +5,7 @@ import com.google.firebase.database.DatabaseReference
 import dates.DateFormats
 import org.joda.time.DateTime
 
-class DateOfFirstInstallCommandExecute(private val firstVersionInstalledNode: DatabaseReference, private val owner: DateOfFirstInstallCommand):(DataSnapshot)->Unit {
+class DateOfFirstInstallCommandExecute(private val dateOfFirstInstallNode: DatabaseReference, private val owner: DateOfFirstInstallCommand):(DataSnapshot)->Unit {
     /**
      * An existing remote date is kept, so the first recorded install date survives later runs.
      */
@@ -13,7 +13,7 @@ class DateOfFirstInstallCommandExecute(private val firstVersionInstalledNode: Da
         if (!snapshot.exists()) {
             val dateOfFirstInstall=
                 DateFormats.DATE.format(DateTime())
-            firstVersionInstalledNode.setValue((dateOfFirstInstall)).addOnSuccessListener (
+            dateOfFirstInstallNode.setValue(dateOfFirstInstall).addOnSuccessListener (
                 DateOfFirstInstallCommandAddValue(dateOfFirstInstall,owner)
             ).addOnFailureListener { }
         } else {

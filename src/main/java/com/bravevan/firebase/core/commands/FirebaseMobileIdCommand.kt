@@ -9,13 +9,13 @@ import storage.TokenProvider
 class FirebaseMobileIdCommand(val context: Context, private val preferences: TokenProvider) {
 
      fun syncMobileId(){
-        val ref1= Firebase.database.reference.child("devices").child(getDeviceId(context)).child("mobile_user_identifier")
+        val mobileIdNode= Firebase.database.reference.child("devices").child(getDeviceId(context)).child("mobile_user_identifier")
         // A non-empty local FIREBASE_MUID overwrites the remote value and is cached once written.
         // Otherwise the remote value, possibly null, is cached.
-        ref1.get().addOnSuccessListener {
+        mobileIdNode.get().addOnSuccessListener {
             val firebaseId=preferences.sharedPreferences.getString("FIREBASE_MUID",null)?: ""
             if (firebaseId.isNotEmpty()) {
-                ref1.setValue(preferences.sharedPreferences.getString("FIREBASE_MUID", "")).addOnSuccessListener {
+                mobileIdNode.setValue(preferences.sharedPreferences.getString("FIREBASE_MUID", "")).addOnSuccessListener {
                     preferences.setMobileId(firebaseId)
                 }.addOnFailureListener { }
             }else{

@@ -174,7 +174,7 @@ class InterestViewModel(
                                                             StoryItemType.NATIVO
                                                 }
                                             //and track
-                                            for (z in nativos) {
+                                            for (nativo in nativos) {
                                                 analytics.track("nativo", "feed")
                                             }
 

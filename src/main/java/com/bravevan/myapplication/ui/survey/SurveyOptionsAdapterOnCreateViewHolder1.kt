@@ -4,13 +4,13 @@ internal class SurveyOptionsAdapterOnCreateViewHolder1(
     private val state: SurveyOptionsState
 ) : Function3<String, String, Int, Unit> {
     /**
-     * Records a regular choice: isOther is always false, and p3 becomes selectedIndex.
+     * Records a regular choice: isOther is always false, and index becomes selectedIndex.
      */
-    override fun invoke(p1: String, p2: String, p3: Int) {
-        state.selectedIndex = p3
+    override fun invoke(value: String, label: String, index: Int) {
+        state.selectedIndex = index
         state.selection.value = SurveyOption(
-            value = p1,
-            label = p2,
+            value = value,
+            label = label,
             isOther = false
         )
     }

@@ -81,8 +81,8 @@ class RemoteCategoriesDataSourceImp(
                 } else {
                     // An unsuccessful response body is read as AdvanceError. If it does not
                     // convert, the exception reaches the generic catch below.
-                    val browseOptionWrapper = it.body<AdvanceError>()
-                    FeedResult.Error(browseOptionWrapper)
+                    val advanceError = it.body<AdvanceError>()
+                    FeedResult.Error(advanceError)
                 }
             }
             return response

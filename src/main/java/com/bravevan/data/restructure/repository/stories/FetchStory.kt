@@ -67,7 +67,7 @@ internal suspend fun FlowCollector<FeedResult<StoryItem>>.fetchStory(
     fetchedStory.giftedExpiresOn = giftedExpiresOn
     // publishedDate must parse as an ISO-8601 instant, or Instant.parse throws. The day is taken
     // in UTC, not local time.
-    val dateObj =
+    val publishedDay =
         DateTimeFormatter
             .ofPattern("yyyy-MM-dd")
             .withZone(ZoneOffset.UTC)
@@ -79,7 +79,7 @@ internal suspend fun FlowCollector<FeedResult<StoryItem>>.fetchStory(
             flow {
                 val baseUrl = "https://summarizer-media.publisher.example"
                 // For affiliate "x" this gives "<baseUrl>/x_multi_<yyyy-MM-dd>.mp3".
-                val url = "$baseUrl/${affiliate}_multi_$dateObj.mp3"
+                val url = "$baseUrl/${affiliate}_multi_$publishedDay.mp3"
                 val result =
                     storiesRepository.remoteStoriesDataSource.checkAudioExists(
                         url,

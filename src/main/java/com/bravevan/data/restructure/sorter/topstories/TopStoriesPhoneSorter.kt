@@ -42,11 +42,11 @@ class TopStoriesPhoneSorter(private val settings: FeedConfig) : StoriesSorter {
         val latest = stories.firstOrNull {
             it.type == StoryItemType.LATEST
         }
-        val autoStoryVar = stories.firstOrNull {
+        val autoStory = stories.firstOrNull {
             it.type == StoryItemType.AUTO
         }
         // Only the AUTO story's autoItems reach the output, never the AUTO story itself.
-        val autoStory = autoStoryVar?.autoItems
+        val autoItems = autoStory?.autoItems
         val consumedStories = mutableListOf<StoryItem>()
 
         // With the toggle on, the order is major, latest, lead, standard, secondaries, then auto
@@ -64,7 +64,7 @@ class TopStoriesPhoneSorter(private val settings: FeedConfig) : StoriesSorter {
             lead?.let {
                 // A non-null alternate supplies the title, and the lead is then shown as a
                 // SECONDARY.
-                val alternate = (lead.alternate)
+                val alternate = lead.alternate
                 val title = alternate?.title ?: lead.title
                 val leadStory = lead.copy(title = title, type = StoryItemType.SECONDARY)
                 consumedStories.add(leadStory)
@@ -72,21 +72,21 @@ class TopStoriesPhoneSorter(private val settings: FeedConfig) : StoriesSorter {
 
             val standard = typed.firstOrNull { it.layout == "standard" }
             standard?.let {
-                val alternate = (standard.alternate)
+                val alternate = standard.alternate
                 val title = alternate?.title ?: standard.title
-                val leadStory = standard.copy(title = title, type = StoryItemType.PROMO)
-                consumedStories.add(leadStory)
+                val standardStory = standard.copy(title = title, type = StoryItemType.PROMO)
+                consumedStories.add(standardStory)
             }
 
             secondaries.forEach {
-                val alternate = (it.alternate)
+                val alternate = it.alternate
                 val title = alternate?.title ?: it.title
                 val secondaryStory = it.copy(title = title, type = StoryItemType.SECONDARY)
                 consumedStories.add(secondaryStory)
             }
 
-            autoStory?.let {
-                consumedStories.addAll(autoStory)
+            autoItems?.let {
+                consumedStories.addAll(autoItems)
             }
         } else {
             // With the toggle off, latest moves after the secondaries, and each lead, secondary
@@ -97,7 +97,7 @@ class TopStoriesPhoneSorter(private val settings: FeedConfig) : StoriesSorter {
             }
 
             lead?.let {
-                val alternate = (lead.alternate)
+                val alternate = lead.alternate
                 val title = alternate?.title ?: lead.title
                 val leadStory = lead.copy(title = title, type = StoryItemType.SECONDARY)
                 consumedStories.add(leadStory)
@@ -109,14 +109,14 @@ class TopStoriesPhoneSorter(private val settings: FeedConfig) : StoriesSorter {
             }
             val standard = typed.firstOrNull { it.layout == "standard" }
             standard?.let {
-                val alternate = (standard.alternate)
+                val alternate = standard.alternate
                 val title = alternate?.title ?: standard.title
-                val leadStory = standard.copy(title = title, type = StoryItemType.PROMO)
-                consumedStories.add(leadStory)
+                val standardStory = standard.copy(title = title, type = StoryItemType.PROMO)
+                consumedStories.add(standardStory)
             }
 
             secondaries.forEach {
-                val alternate = (it.alternate)
+                val alternate = it.alternate
                 val title = alternate?.title ?: it.title
                 val secondaryStory = it.copy(title = title, type = StoryItemType.SECONDARY)
                 consumedStories.add(secondaryStory)
@@ -135,8 +135,8 @@ class TopStoriesPhoneSorter(private val settings: FeedConfig) : StoriesSorter {
                     })
                 }
             }
-            autoStory?.let {
-                consumedStories.addAll(autoStory)
+            autoItems?.let {
+                consumedStories.addAll(autoItems)
             }
         }
         // Items of other types, and TYPE_ONLY items with other layouts, are left out.

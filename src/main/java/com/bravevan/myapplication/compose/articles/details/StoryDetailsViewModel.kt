@@ -192,7 +192,6 @@ class StoryDetailsViewModel(
             is StoryIntent.Start -> onCreate()
             is StoryIntent.Refresh -> onRefreshArticle()
             is StoryIntent.SetAdCache -> adCache = intent.adCache
-            else -> {}
         }
     }
 
@@ -348,7 +347,6 @@ class StoryDetailsViewModel(
                                     if (event.success)
                                         bookmarkState.postValue(event.checked)
                                 }
-                                else -> {}
                             }
                         }
                         else -> {}
