@@ -21,7 +21,7 @@ class FeedsRepositoryImp(
         flow { fetchFeedsInto(this, storiesCacheDataSource, feedsDataSource, feedConfig) }
 
     fun getLatestNewsLocally(): Flow<FeedResult<List<StoryItem>>> =
-        FeedsRepositoryImpGetLatestNewsLocallyMap1(storiesCacheDataSource.stories)
+        LatestNewsLocallyFlow(storiesCacheDataSource.stories)
 
     /** The feed's domain, e.g. "nj.com". */
     fun affiliateName(): String = feedConfig.getDomain()

@@ -10,7 +10,7 @@ import result.FeedResult
  * Each collect subscribes to source anew and maps every entity list through
  * LatestNewsLocallyMapCollector.
  */
-class FeedsRepositoryImpGetLatestNewsLocallyMap1(
+class LatestNewsLocallyFlow(
 val source: Flow<List<StoryItemEntity>>,
 ) :
     Flow<FeedResult<List<StoryItem>>> {
