@@ -7,10 +7,9 @@ import request.RequestData
  */
 internal object RequestSerializer : (RequestData) -> String {
     override fun invoke(data: RequestData): String {
-        val
-            // When params is null, defaultParams is used instead. Both become a JSON string first,
-            // so "params" is sent as an escaped string.
-            params = data.params?.let { data.gson.toJson(it) } ?: data.gson.toJson(data.defaultParams)
+        // When params is null, defaultParams is used instead. Both become a JSON string first,
+        // so "params" is sent as an escaped string.
+        val params = data.params?.let { data.gson.toJson(it) } ?: data.gson.toJson(data.defaultParams)
         return data.gson.toJson(
             mapOf(
                 "method" to data.method,

@@ -26,7 +26,7 @@ class OneSignalNotificationOpenedHandler(private val context: Context) :
         if (url.isNullOrEmpty() && result.notification.payload.additionalData.has(
                 KEY_URL))
                 url = result.notification.payload.additionalData.getString(KEY_URL)
-        }catch (e: java.lang.Exception) {
+        }catch (e: Exception) {
             Log.d(" OneSignal", "exception here")
         }
         // Runs even if the lookup above threw, so the activity opens with whatever url was last

@@ -12,7 +12,6 @@ import com.bravevan.events.NotificationsBus
 import com.bravevan.firebase.core.remoteConfig.AdvanceRemoteConfig
 import com.bravevan.myapplication.utils.AdUnitIds
 import com.bravevan.myapplication.utils.SingleLiveEvent
-import feeds.FeedItem
 import adsizes.AdSize
 import result.FeedResult
 import com.bravevan.domain.repository.InterestRepository
@@ -77,7 +76,7 @@ class InterestViewModel(
                                         val feeds = result.data
 
                                         val storyItems = mutableListOf<StoryItem>()
-                                        feeds.forEach { it: FeedItem ->
+                                        feeds.forEach {
                                             storyItems.add(
                                                 StoryItem(
                                                     storyId = it.id,
@@ -108,7 +107,7 @@ class InterestViewModel(
                                                 sized.map { it.toMutableList() } // to mutable list
 
                                             //for ads, nativos
-                                            var storiesWithAds = mutableListOf<StoryItem>()
+                                            val storiesWithAds = mutableListOf<StoryItem>()
                                             // With Nativo enabled the slots alternate Nativo, ad,
                                             // Nativo, and so on; otherwise every slot is an ad.
                                             sections.forEach { section ->
@@ -158,9 +157,6 @@ class InterestViewModel(
                                                 // add to our ongoing list
                                                 storiesWithAds += section
                                             }
-
-                                            storiesWithAds =
-                                                storiesWithAds.toList().toMutableList()
 
 
                                             // Reset so the next result starts again with the first

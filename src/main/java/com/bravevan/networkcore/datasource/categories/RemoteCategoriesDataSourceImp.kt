@@ -43,7 +43,6 @@ class RemoteCategoriesDataSourceImp(
             headers = null,
             queryParams = null,
         )
-        val dataSource = remoteDataSource
         try {
             val builder = HttpRequestBuilder()
             builder.url(request.url)
@@ -54,11 +53,11 @@ class RemoteCategoriesDataSourceImp(
             } else {
                 RemoteDataSource.addParameters(builder, request.queryParams)
             }
-            builder.timeout(RequestTimeoutConfigurator(dataSource))
+            builder.timeout(RequestTimeoutConfigurator(remoteDataSource))
             builder.method = request.method
             request.contentType?.let { builder.contentType(it) }
             request.body?.let { builder.setBody(it) }
-            val response = HttpStatement(builder, dataSource.httpClient).execute().let {
+            return HttpStatement(builder, remoteDataSource.httpClient).execute().let {
                 if (it.status.isSuccess()) {
                     try {
                         val categories = it.body<RemoteCategoryWrapper>()
@@ -85,7 +84,6 @@ class RemoteCategoriesDataSourceImp(
                     FeedResult.Error(advanceError)
                 }
             }
-            return response
         } catch (exception: ClientRequestException) {
             Logger.error("RequestException: Error while building result object: $exception")
             // Reading the error body can fail too. The fallback keeps the status code and uses the

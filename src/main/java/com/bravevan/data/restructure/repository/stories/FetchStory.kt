@@ -37,7 +37,7 @@ internal suspend fun FlowCollector<FeedResult<StoryItem>>.fetchStory(
     if (hasRelatedStories) {
         storyFromDb?.normalizeDates()
         emit(
-            (FeedResult.Success(StoryDetailsRepositoryImp.prepareStory(storyFromDb!!))),
+            FeedResult.Success(StoryDetailsRepositoryImp.prepareStory(storyFromDb!!)),
         )
     }
 

@@ -26,8 +26,7 @@ class TopStoriesPhoneSorter(private val settings: FeedConfig) : StoriesSorter {
                 .windowed(
                     size = settings.windowSize,
                     step = settings.windowSize
-                ).map {
-                    it.toMutableList() }
+                )
                 .flatten()
                 .toList()
         }
