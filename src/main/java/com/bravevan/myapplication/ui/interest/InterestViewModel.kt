@@ -158,7 +158,6 @@ class InterestViewModel(
                                                 storiesWithAds += section
                                             }
 
-
                                             // Reset so the next result starts again with the first
                                             // slot type and index 0.
                                             alternateIndex = -1
